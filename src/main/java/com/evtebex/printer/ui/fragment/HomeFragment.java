@@ -53,7 +53,7 @@ import okhttp3.Call;
  * Home screen: a single page of function tiles, a list of the user's last templates loaded from
  * the server, and a one-time guide flow shown on first run.
  */
-public class HomeFragment extends Fragment {
+public class HomeFragment extends BaseFragment {
     private static final int ID_STEP_1 = 0x1;
     private static final int ID_STEP_2 = 0x2;
     private static final int ID_STEP_3 = 0x3;

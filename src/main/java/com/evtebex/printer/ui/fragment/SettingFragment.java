@@ -38,7 +38,7 @@ import com.mx.norvaNo.Utils.RBQLog;
 
 import java.util.ArrayList;
 
-public class SettingFragment extends Fragment {
+public class SettingFragment extends BaseFragment {
 
     private FragmentSettingBinding binding;
 
