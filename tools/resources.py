@@ -205,7 +205,7 @@ def main():
             f.write('    <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, value))
         f.write("</resources>\n")
 
-    for pkg in ["com.mx.norvaNo", "androidx.cardview", "androidx.lifecycle.viewmodel.ktx"]:
+    for pkg in ["com.mx.norvaNo", "androidx.cardview", "androidx.lifecycle.viewmodel.ktx", "cn.hzw.doodle"]:
         if pkg not in packages:
             packages.append(pkg)
     gen = os.path.join(target, "generated-sources", "r")
