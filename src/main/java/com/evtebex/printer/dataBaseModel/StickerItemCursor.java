@@ -64,9 +64,9 @@ public final class StickerItemCursor extends Cursor<StickerItem> {
         collect400000(this.cursor, 0, 1, __id2, text, __id3, font, __id4, url, __id5, entity.localPath);
         // Each call takes a fixed number of string, long, int and float slots; unused ones are
         // filled with 0 ids.
-        collect313311(this.cursor, 0, 0, 0, (String) null, 0, (String) null, 0, (String) null, 0, (String) null, __ID_date, entity.date, __ID_update, entity.update, __ID_type, entity.type, __ID_textSize, entity.textSize, __ID_align, entity.align, __ID_codeFormat, entity.codeFormat, __ID_width, entity.width, 0, 0);
+        collect313311(this.cursor, 0, 0, 0, (String) null, 0, (String) null, 0, (String) null, 0, (byte[]) null, __ID_date, entity.date, __ID_update, entity.update, __ID_type, entity.type, __ID_textSize, entity.textSize, __ID_align, entity.align, __ID_codeFormat, entity.codeFormat, __ID_width, entity.width, 0, 0);
         // Booleans are stored as ints, 1 for true and 0 for false.
-        collect313311(this.cursor, 0, 0, 0, (String) null, 0, (String) null, 0, (String) null, 0, (String) null, __ID_textPosition, entity.textPosition, __ID_entryModel, entity.entryModel, __ID_changeValue, entity.changeValue, __ID_bold, entity.bold ? 1 : 0, __ID_italic, entity.italic ? 1 : 0, __ID_underline, entity.underline ? 1 : 0, __ID_height, entity.height, 0, 0);
+        collect313311(this.cursor, 0, 0, 0, (String) null, 0, (String) null, 0, (String) null, 0, (byte[]) null, __ID_textPosition, entity.textPosition, __ID_entryModel, entity.entryModel, __ID_changeValue, entity.changeValue, __ID_bold, entity.bold ? 1 : 0, __ID_italic, entity.italic ? 1 : 0, __ID_underline, entity.underline ? 1 : 0, __ID_height, entity.height, 0, 0);
         Long id = entity.id;
         // Flag 2 ends the record and returns the assigned key, which is written back so later
         // saves update the same row.
