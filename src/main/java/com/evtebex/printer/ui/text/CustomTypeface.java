@@ -64,6 +64,10 @@ public class CustomTypeface {
         this.custom = custom;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     public void setPath(String path) {
         this.path = path;
     }
