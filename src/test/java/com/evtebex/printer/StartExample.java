@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.mx.norvaNo.ConnectManager;
+
+import standin.PrinterStandIn;
+
 /**
  * The start: launches the app's launcher activity as Android would, prints the texts on the screen and
  * saves a screenshot to target/screen.png. Run it with the README's start command; the test command skips it.
@@ -28,6 +34,20 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
+    private PrinterStandIn printer;
+
+    /** The printer stand-in (README "Stand-ins"), where the app's printer link finds it. */
+    @Before
+    public void startPrinter() throws Exception {
+        printer = new PrinterStandIn();
+        System.setProperty(ConnectManager.DISCOVERY_PORT_SETTING, String.valueOf(printer.discoveryPort()));
+        System.setProperty(ConnectManager.PORT_SETTING, String.valueOf(printer.port()));
+    }
+
+    @After
+    public void stopPrinter() throws Exception {
+        printer.close();
+    }
 
     @Test
     public void start() throws Exception {
