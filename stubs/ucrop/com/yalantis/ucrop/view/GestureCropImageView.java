@@ -14,6 +14,7 @@ import android.view.ScaleGestureDetector;
 
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -362,7 +363,9 @@ public class GestureCropImageView extends TransformImageView {
         matrix.postTranslate(-mCropRect.left, -mCropRect.top);
         matrix.postScale(width / mCropRect.width(), height / mCropRect.height());
         new Canvas(result).drawBitmap(mBitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
-        try (OutputStream out = getContext().getContentResolver().openOutputStream(mImageOutputUri)) {
+        try (OutputStream out = "file".equals(mImageOutputUri.getScheme())
+                ? new FileOutputStream(mImageOutputUri.getPath())
+                : getContext().getContentResolver().openOutputStream(mImageOutputUri)) {
             result.compress(compressFormat, compressQuality, out);
         }
         RectF bounds = boundsOf(cropCornersInBitmap(mCurrentImageMatrix));
