@@ -41,7 +41,7 @@ import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import java.util.ArrayList;
 
-public class TakePickerActivity0 extends BaseActivity {
+public class TakePickerActivity extends BaseActivity {
 
     private static final String TAG = "RBQLog";
 
@@ -150,7 +150,7 @@ public class TakePickerActivity0 extends BaseActivity {
                 // image path.
                 Intent intent = new Intent();
                 setResult(Activity.RESULT_CANCELED, intent);
-                RBQAppManager.share().killActivity(TakePickerActivity0.this);
+                RBQAppManager.share().killActivity(TakePickerActivity.this);
             }
         });
 
@@ -191,7 +191,7 @@ public class TakePickerActivity0 extends BaseActivity {
             public void onClick(View v) {
                 //调用相册选择
                 PictureUtils.pictureSelector(
-                        TakePickerActivity0.this, Languages.share().getSelectLanguage(TakePickerActivity0.this).getLanguageId(),
+                        TakePickerActivity.this, Languages.share().getSelectLanguage(TakePickerActivity.this).getLanguageId(),
                         1, new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -248,12 +248,12 @@ public class TakePickerActivity0 extends BaseActivity {
             public void onClick(View v) {
                 // newBitmap holds the last photo taken or picked; it is saved to cache and the
                 // path is returned under the "imagePath" extra.
-                String imagePath = StoreUtils.saveImageToCache(TakePickerActivity0.this, newBitmap);
+                String imagePath = StoreUtils.saveImageToCache(TakePickerActivity.this, newBitmap);
                 RBQLog.i("照片确认，照片为null:" + (newBitmap == null ? "YES" : "NO"));
                 Intent intent = new Intent();
                 intent.putExtra("imagePath", imagePath);
                 setResult(Activity.RESULT_OK, intent);
-                RBQAppManager.share().killActivity(TakePickerActivity0.this);
+                RBQAppManager.share().killActivity(TakePickerActivity.this);
             }
         });
     }
@@ -272,7 +272,7 @@ public class TakePickerActivity0 extends BaseActivity {
             // this screen through the app's activity manager.
             super.onBackPressed();
             setResult(Activity.RESULT_CANCELED, new Intent());
-            RBQAppManager.share().killActivity(TakePickerActivity0.this);
+            RBQAppManager.share().killActivity(TakePickerActivity.this);
         }
     }
 
