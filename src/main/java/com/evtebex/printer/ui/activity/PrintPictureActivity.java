@@ -403,8 +403,7 @@ public class PrintPictureActivity extends BaseActivity {
         nextPageReceiver = new NextPageReceiver();
         String action = "nextPageReceiver";
         intentFilter.addAction(action);
-        ContextCompat.registerReceiver(this, nextPageReceiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(nextPageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

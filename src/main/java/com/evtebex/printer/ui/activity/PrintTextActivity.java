@@ -426,7 +426,7 @@ public class PrintTextActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         nextPageReceiver = new NextPageReceiver();
         intentFilter.addAction("nextPageReceiver");
-        ContextCompat.registerReceiver(this, nextPageReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(nextPageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
