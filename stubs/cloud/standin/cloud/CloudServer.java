@@ -42,7 +42,7 @@ import javax.net.ssl.SSLSocket;
  * STAND-IN (tests and the start example only): the app's server (Constant.url), which can't be had,
  * run on 127.0.0.1 with its state in memory: users, the login codes it issued (the SMS it would send),
  * folders and templates, uploaded files, firmware entries for public/getNewUpdate and public material
- * categories. It answers {"code":1,"msg":..,"data":..} (code 0 and a message when it refuses).
+ * categories with their pictures. It answers {"code":1,"msg":..,"data":..} (code 0 and a message when it refuses).
  *
  * The same port also takes what the app sends to outside hosts, once {@link #routeOutsideHostsHere()}
  * has pointed this JVM's proxy settings at it: the Qiniu SDK's zone query and form uploads, and the
@@ -113,6 +113,7 @@ public class CloudServer {
     private final Set<String> uploadTokens = new HashSet<>();
     private final List<Firmware> firmwares = new ArrayList<>();
     private final Map<Long, String> materialTypes = new LinkedHashMap<>();
+    private final Map<Long, List<String>> materials = new LinkedHashMap<>();
     private final List<WechatUser> wechatUsers = new ArrayList<>();
     private final Map<String, WechatUser> wechatCodes = new LinkedHashMap<>();
     private final Map<String, WechatUser> wechatTokens = new LinkedHashMap<>();
@@ -198,6 +199,14 @@ public class CloudServer {
         long id = nextId++;
         materialTypes.put(id, name);
         return id;
+    }
+
+    /** A picture of a material category, listed by PublicTemplate/getMaterialList; returns its address. */
+    public synchronized String addMaterial(long typeId, String fileName, byte[] data) {
+        String key = "material/" + typeId + "/" + fileName;
+        files.put(key, data);
+        materials.computeIfAbsent(typeId, id -> new ArrayList<>()).add(fileUrl() + key);
+        return fileUrl() + key;
     }
 
     public synchronized byte[] file(String key) {
@@ -318,6 +327,15 @@ public class CloudServer {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("id", type.getKey());
                     item.put("name", type.getValue());
+                    list.add(item);
+                }
+                return ok(gson.toJsonTree(list));
+            }
+            case "PublicTemplate/getMaterialList": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String address : materials.getOrDefault(num(p, "c_id"), new ArrayList<>())) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("image_address", address);
                     list.add(item);
                 }
                 return ok(gson.toJsonTree(list));
