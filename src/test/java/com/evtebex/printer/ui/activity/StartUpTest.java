@@ -1,0 +1,281 @@
+package com.evtebex.printer.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evtebex.printer.R;
+import com.evtebex.printer.constant.Constant;
+import com.evtebex.printer.manager.ParameterUtils;
+import com.evtebex.printer.manager.RBQAppManager;
+import com.evtebex.printer.ui.fragment.FileFragment;
+import com.evtebex.printer.ui.fragment.HomeFragment;
+import com.evtebex.printer.ui.fragment.MineFragment;
+import com.evtebex.printer.ui.fragment.SettingFragment;
+import com.evtebex.printer.utils.PreferencesUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mx.norvaNo.ConnectManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.PrinterStandIn;
+
+/**
+ * Start-up through the real screens: launcher, consent screen, home screen with its tabs, language
+ * setting, auto-connect to a saved Wi-Fi printer (the printer stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final String serverUrl = Constant.url;
+    private RBQAppManager app;
+
+    @Before
+    public void setUp() {
+        // PreferencesUtils keeps the first SharedPreferences it was given: drop the previous test's
+        PreferencesUtils.sharedPreferences = null;
+        PreferencesUtils.editor = null;
+        RBQAppManager.mActivityStack.clear();
+        // the server stays on this machine (nothing answers: the recent list stays empty)
+        Constant.url = "http://127.0.0.1:9/";
+        app = (RBQAppManager) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        ConnectManager.share().disconnect();
+        Constant.url = serverUrl;
+        PreferencesUtils.sharedPreferences = null;
+        PreferencesUtils.editor = null;
+    }
+
+    @Test
+    public void firstStartShowsTheConsentDialogAndAgreeStoresTheConsent() {
+        Intent next = launch();
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+
+        start(IndexActivity.class, next);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.securityAccess)).getText().length() > 0);
+
+        dialog.findViewById(R.id.ok_Button).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(prefs().getBoolean("AgreeAgreement", false));
+    }
+
+    @Test
+    public void theStartImageOpensHomeWithItsFourTabs() {
+        routeUntilTheTableCompiles("/rbq/HomeActivity", HomeActivity.class);
+        IndexActivity index = start(IndexActivity.class, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Button).performClick();
+
+        index.findViewById(R.id.ivStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs().getBoolean("isShowIndex", false));
+        assertTrue(index.isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeActivity home = start(HomeActivity.class, next);
+        BottomNavigationView nav = home.findViewById(R.id.nav_view);
+        Menu menu = nav.getMenu();
+        assertEquals(4, menu.size());
+        int[] tabs = {R.id.navigation_file, R.id.navigation_setting, R.id.navigation_mine, R.id.navigation_home};
+        Class<?>[] shown = {FileFragment.class, SettingFragment.class, MineFragment.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            nav.setSelectedItemId(tabs[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shown[i].getSimpleName(), visibleTab(home).getClass() == shown[i]);
+        }
+    }
+
+    @Test
+    public void theNextStartGoesStraightHome() {
+        PreferencesUtils.putBoolean(app, "isShowIndex", true);
+        Intent next = launch();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = start(HomeActivity.class, next);
+        assertTrue(visibleTab(home) instanceof HomeFragment);
+    }
+
+    @Test
+    public void cancelInTheConsentDialogEndsTheApp() {
+        IndexActivity index = start(IndexActivity.class, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        int status = exitStatusOf(() -> dialog.findViewById(R.id.cancel_Button).performClick());
+        assertEquals(0, status);
+        assertTrue(index.isFinishing());
+        assertTrue(RBQAppManager.mActivityStack.isEmpty());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertFalse(prefs().getBoolean("AgreeAgreement", false));
+    }
+
+    @Test
+    public void aLanguageChosenInTheDialogIsStoredAndHomeComesBackWithIt() {
+        HomeActivity home = start(HomeActivity.class, null);
+        assertFalse("ja".equals(home.getResources().getConfiguration().getLocales().get(0).getLanguage()));
+        BottomNavigationView nav = home.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        home.findViewById(R.id.rlLanguage).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        layOut(list);
+        rowWithText(list, home.getString(R.string.japanese)).performClick();
+        dialog.findViewById(R.id.ok_Button).performClick();
+
+        assertEquals("japanese", prefs().getString("language", ""));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        HomeActivity again = start(HomeActivity.class, next);
+        assertEquals("ja", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void aWifiPrinterSavedForAutoConnectIsConnectedAtStartAndTheBadgeSaysSo() throws Exception {
+        try (PrinterStandIn printer = new PrinterStandIn()) {
+            System.setProperty(ConnectManager.DISCOVERY_PORT_SETTING, String.valueOf(printer.discoveryPort()));
+            PreferencesUtils.putBoolean(app, "isShowIndex", true);
+            ParameterUtils.setWorkToWifi(app);
+            ParameterUtils.saveAutoConnectDeviceMac(app, printer.mac);
+
+            HomeActivity home = start(HomeActivity.class, launch());
+            TextView badge = home.findViewById(R.id.tvState);
+
+            String connected = "MX-06" + home.getString(R.string.connected);
+            await(() -> connected.contentEquals(badge.getText()));
+            assertTrue(ConnectManager.share().isConnected());
+            assertEquals(printer.mac, ConnectManager.share().getConnectedDevice().mac);
+        }
+    }
+
+    /** Starts the app as the launcher does and returns the screen StartActivity opens. */
+    private Intent launch() {
+        StartActivity start = start(StartActivity.class, null);
+        assertTrue(start.isFinishing());
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        controllers.add(c);
+        return c.setup().get();
+    }
+
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences(PreferencesUtils.sp_name, 0);
+    }
+
+    private static androidx.fragment.app.Fragment visibleTab(HomeActivity home) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    /**
+     * The generated route table compiles only when every routed activity exists (README, "Left out of the
+     * build"); until then this adds the one entry a test navigates to, as the table declares it.
+     */
+    private static void routeUntilTheTableCompiles(String path, Class<?> activity) {
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, activity,
+                path.toLowerCase(), "rbq", null, -1, Integer.MIN_VALUE)));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 800, view.getMeasuredHeight());
+    }
+
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.contentEquals(((TextView) row.findViewById(R.id.tvLanguage)).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the action and returns the status it passes to System.exit, which is stopped there. */
+    @SuppressWarnings("removal")
+    private static int exitStatusOf(Runnable action) {
+        class Exit extends SecurityException {
+            final int status;
+
+            Exit(int status) {
+                this.status = status;
+            }
+        }
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new Exit(status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            action.run();
+            throw new AssertionError("System.exit was not called");
+        } catch (Exit e) {
+            return e.status;
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+}
