@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.util.ArrayList;
@@ -143,6 +145,19 @@ public class StartUpTest {
         assertTrue(RBQAppManager.mActivityStack.isEmpty());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertFalse(prefs().getBoolean("AgreeAgreement", false));
+    }
+
+    @Test
+    public void backOnHomeShowsTheHintFirstAndASecondBackEndsTheApp() {
+        HomeActivity home = start(HomeActivity.class, null);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(home.getString(R.string.pressExit), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+
+        int status = exitStatusOf(() -> home.onKeyDown(KeyEvent.KEYCODE_BACK,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(0, status);
+        assertTrue(home.isFinishing());
     }
 
     @Test
