@@ -4,16 +4,23 @@ import com.mx.norvaNo.CRC16;
 import com.mx.norvaNo.ConnectManager;
 import com.mx.norvaNo.TransportProtocol;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +33,10 @@ import java.util.List;
  * the payload), and a UDP socket on 127.0.0.1 answering ConnectManager's discovery question. It answers each command
  * from its own state, keeps what commands 2, 5 and 18 set, and takes logo, firmware and print transfers packet by
  * packet (checking the packet head, its inverse and the CRC16, asking again for a bad packet), keeping what arrived.
- * Both ports are chosen by the system; point ConnectManager's settings at them.
+ * A third socket is the Wi-Fi module's side channel (port 35001 on a printer, frames 0xAA cmd len payload 0x99):
+ * 0x38 asks for the module's version (answered with JSON {"version":..}), 0x39 gives {"url","port","timeout"} of a
+ * firmware file, which it then fetches over HTTP from that address and port, keeping what arrived.
+ * The ports are chosen by the system; point ConnectManager's settings (and TcpClient2's for the module) at them.
  */
 public class PrinterStandIn implements Closeable {
     public final String name = "MX-06";
@@ -34,6 +44,7 @@ public class PrinterStandIn implements Closeable {
     public final String serialNumber = "MX06000001";
     public final String mcuVersion = "MX-06_22_HW2_1.1.0";
     public final String hardwareVersion = "HW2";
+    public volatile String wifiVersion = "MX-06_WIFI_1.0.2";
 
     public volatile int battery = 4;
     /** Command 2's payload as sent: head, p_pix (2), l_pix (2), distance (4), direction, direction count. */
@@ -47,6 +58,8 @@ public class PrinterStandIn implements Closeable {
     /** What the transfers brought: the last logo, the last firmware, and every print row in order. */
     public volatile byte[] logo;
     public volatile byte[] firmware;
+    /** The Wi-Fi module's firmware as fetched after a 0x39 frame. */
+    public volatile byte[] wifiFirmware;
     public final List<byte[]> printRows = Collections.synchronizedList(new ArrayList<>());
     public final List<Boolean> printRowsCompressed = Collections.synchronizedList(new ArrayList<>());
     /** Packets that arrived spoiled (and were asked for again). */
@@ -56,6 +69,7 @@ public class PrinterStandIn implements Closeable {
 
     private final ServerSocket server;
     private final DatagramSocket discovery;
+    private final ServerSocket module;
     private final List<Socket> clients = Collections.synchronizedList(new ArrayList<>());
 
     public PrinterStandIn() throws IOException {
@@ -63,6 +77,9 @@ public class PrinterStandIn implements Closeable {
         server = new ServerSocket();
         server.bind(new InetSocketAddress(loopback, 0));
         discovery = new DatagramSocket(new InetSocketAddress(loopback, 0));
+        module = new ServerSocket();
+        module.bind(new InetSocketAddress(loopback, 0));
+        thread("stand-in-module-accept", this::acceptModule);
         thread("stand-in-accept", this::accept);
         thread("stand-in-discovery", this::answerDiscovery);
     }
@@ -75,10 +92,16 @@ public class PrinterStandIn implements Closeable {
         return discovery.getLocalPort();
     }
 
+    /** The Wi-Fi module's side channel (35001 on a printer). */
+    public int modulePort() {
+        return module.getLocalPort();
+    }
+
     @Override
     public void close() throws IOException {
         server.close();
         discovery.close();
+        module.close();
         synchronized (clients) {
             for (Socket s : clients) s.close();
         }
@@ -115,6 +138,64 @@ public class PrinterStandIn implements Closeable {
             } catch (IOException e) {
                 return;
             }
+        }
+    }
+
+    private void acceptModule() {
+        while (!module.isClosed()) {
+            try {
+                Socket s = module.accept();
+                clients.add(s);
+                thread("stand-in-module", () -> serveModule(s));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serveModule(Socket s) {
+        try {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            while (true) {
+                if (in.readUnsignedByte() != 0xAA) continue;
+                int cmd = in.readUnsignedByte();
+                byte[] p = new byte[in.readUnsignedByte()];
+                in.readFully(p);
+                if (in.readUnsignedByte() != 0x99) continue;
+                if (cmd == 0x38) {
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("version", wifiVersion);
+                    out.write(answer.toString().getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                } else if (cmd == 0x39) {
+                    JsonObject order = JsonParser.parseString(new String(p, StandardCharsets.UTF_8)).getAsJsonObject();
+                    URL url = new URL(order.get("url").getAsString());
+                    URL file = new URL(url.getProtocol(), url.getHost(), order.get("port").getAsInt(), url.getFile());
+                    thread("stand-in-module-fetch", () -> fetch(file, order.get("timeout").getAsInt()));
+                }
+            }
+        } catch (IOException e) {
+            // the app closed the channel
+        } finally {
+            clients.remove(s);
+        }
+    }
+
+    private void fetch(URL file, int timeoutMs) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) file.openConnection();
+            c.setConnectTimeout(timeoutMs);
+            c.setReadTimeout(timeoutMs);
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) != -1) data.write(buf, 0, n);
+                wifiFirmware = data.toByteArray();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

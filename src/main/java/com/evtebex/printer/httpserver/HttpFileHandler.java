@@ -2,6 +2,9 @@ package com.evtebex.printer.httpserver;
 
 import java.util.Map;
 
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.router.RouterNanoHTTPD;
+
 /**
  * Serves the file currently held by FileParam over HTTP, replying the same way to GET and POST.
  */

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evtebex.printer.R;
 import com.evtebex.printer.constant.Constant;
 import com.evtebex.printer.databinding.ActivityOtaBinding;
@@ -62,6 +63,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
 
 // MX-06的Wi-Fi固件升级需要和设备建立TCP连接，同时本机启动HTTP文件服务器提供固件文件
+@Route(path = "/rbq/OtaActivity")
 public class OtaActivity  extends BaseActivity implements Observer, EasyPermissions.PermissionCallbacks {
 
     private ActivityOtaBinding binding;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evtebex.printer.R;
 import com.evtebex.printer.databinding.ActivityOtaCheckBinding;
@@ -18,6 +19,7 @@ import com.mx.norvaNo.Device;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/rbq/OtaCheckActivity")
 public class OtaCheckActivity extends BaseActivity {
     private ActivityOtaCheckBinding binding;
     private String model;

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evtebex.printer.R;
 import com.evtebex.printer.constant.Constant;
 import com.evtebex.printer.databinding.ActivityOtaUpdateBinding;
@@ -56,6 +57,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/rbq/OtaUpdateActivity")
 public class OtaUpdateActivity extends BaseActivity implements Observer {
 
     private ActivityOtaUpdateBinding binding;

@@ -1,0 +1,186 @@
+package com.evtebex.printer.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.evtebex.printer.R;
+import com.evtebex.printer.constant.Constant;
+import com.evtebex.printer.httpserver.HttpServer;
+import com.evtebex.printer.manager.ParameterUtils;
+import com.evtebex.printer.manager.RBQAppManager;
+import com.evtebex.printer.manager.TcpClient2;
+import com.evtebex.printer.utils.PreferencesUtils;
+import com.mx.norvaNo.ConnectManager;
+import com.mx.norvaNo.Device;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import standin.PrinterStandIn;
+import standin.cloud.CloudServer;
+
+/**
+ * Firmware screens against the printer stand-in (main link and the Wi-Fi module's side channel) and
+ * the cloud stand-in (public/getNewUpdate and the firmware files).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareTest {
+    static {
+        // the app's HTTP server port is read once: a free one on this machine
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty(HttpServer.PORT_SETTING, String.valueOf(s.getLocalPort()));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final String serverUrl = Constant.url;
+    private PrinterStandIn printer;
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        PreferencesUtils.sharedPreferences = null;
+        PreferencesUtils.editor = null;
+        RBQAppManager.mActivityStack.clear();
+        printer = new PrinterStandIn();
+        System.setProperty(TcpClient2.PORT_SETTING, String.valueOf(printer.modulePort()));
+        cloud = CloudServer.start();
+        Constant.url = cloud.url();
+        ParameterUtils.setWorkToWifi(RuntimeEnvironment.getApplication());
+        ConnectManager.share().connect(new Device("MX-06", printer.mac, "127.0.0.1", printer.port()));
+        await(ConnectManager.share()::isConnected);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        ConnectManager.share().disconnect();
+        System.clearProperty(TcpClient2.PORT_SETTING);
+        Constant.url = serverUrl;
+        cloud.stop();
+        printer.close();
+        PreferencesUtils.sharedPreferences = null;
+        PreferencesUtils.editor = null;
+    }
+
+    @Test
+    public void checkScreenShowsTheMcuAndWifiModuleVersions() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtaCheckActivity.class)
+                .putExtra("version", printer.mcuVersion);
+        Activity activity = start(OtaCheckActivity.class, intent);
+        TextView wifi = activity.findViewById(R.id.tvWifi);
+        await(() -> "1.0.2".equals(wifi.getText().toString()));
+        assertEquals("1.1.0", ((TextView) activity.findViewById(R.id.tvMcu)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlWifi).getVisibility());
+    }
+
+    @Test
+    public void mcuUpdateFoundOnTheCloudArrivesAtThePrinter() {
+        byte[] file = random(5000);
+        cloud.addFirmware("HW2", "mcu", "1.2.0", file);
+        Activity activity = start(OtaUpdateActivity.class, update(0, "1.1.0"));
+        confirm();
+        TextView msg = activity.findViewById(R.id.tvMsg);
+        await(() -> activity.getString(R.string.update_success).equals(msg.getText().toString()));
+        assertArrayEquals(file, printer.firmware);
+        assertEquals(100, progress());
+    }
+
+    @Test
+    public void wifiModuleFetchesTheUpdateFromTheAppsServer() {
+        byte[] file = random(40000);
+        cloud.addFirmware("HW2", "wifi", "1.0.3", file);
+        Activity activity = start(OtaUpdateActivity.class, update(1, "1.0.2"));
+        confirm();
+        TextView msg = activity.findViewById(R.id.tvMsg);
+        await(() -> activity.getString(R.string.update_success).equals(msg.getText().toString()));
+        await(() -> printer.wifiFirmware != null);
+        assertArrayEquals(file, printer.wifiFirmware);
+        assertEquals(100, progress());
+    }
+
+    @Test
+    public void noNewerVersionSaysItIsUpToDate() {
+        cloud.addFirmware("HW2", "mcu", "1.1.0", random(100));
+        Activity activity = start(OtaUpdateActivity.class, update(0, "1.1.0"));
+        TextView msg = activity.findViewById(R.id.tvMsg);
+        await(() -> msg.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.no_new_ota_version), msg.getText().toString());
+        assertEquals(null, printer.firmware);
+    }
+
+    private Intent update(int type, String version) {
+        return new Intent(RuntimeEnvironment.getApplication(), OtaUpdateActivity.class)
+                .putExtra("type", type).putExtra("version", version).putExtra("model", "HW2");
+    }
+
+    /** Waits for the question whether to update and says yes. */
+    private void confirm() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok_Button) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Button).performClick();
+    }
+
+    /** The progress bar of the transfer dialog. */
+    private int progress() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            ProgressBar bar = d.findViewById(R.id.progressBar);
+            if (bar != null) return bar.getProgress();
+        }
+        return -1;
+    }
+
+    private static byte[] random(int n) {
+        byte[] b = new byte[n];
+        new Random(n).nextBytes(b);
+        return b;
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(c);
+        return c.get();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
