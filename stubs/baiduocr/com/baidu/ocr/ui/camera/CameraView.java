@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Audio;
 import com.otaliastudios.cameraview.controls.Flash;
 
 import java.io.File;
@@ -52,6 +53,7 @@ public class CameraView extends FrameLayout {
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
         camera = new com.otaliastudios.cameraview.CameraView(context);
+        camera.setAudio(Audio.OFF);
         addView(camera, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (context instanceof LifecycleOwner) {
             camera.setLifecycleOwner((LifecycleOwner) context);
