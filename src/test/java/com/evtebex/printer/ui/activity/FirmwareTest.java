@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -32,10 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -101,6 +107,54 @@ public class FirmwareTest {
         await(() -> "1.0.2".equals(wifi.getText().toString()));
         assertEquals("1.1.0", ((TextView) activity.findViewById(R.id.tvMcu)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlWifi).getVisibility());
+    }
+
+    @Test
+    public void infoScreenShowsTheVersionsAndSendsAPickedMcuFile() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtaActivity.class)
+                .putExtra("version", printer.mcuVersion);
+        Activity activity = start(OtaActivity.class, intent);
+        TextView wifi = activity.findViewById(R.id.tvWifi);
+        await(() -> "1.0.2".equals(wifi.getText().toString()));
+        assertEquals("MX-06", ((TextView) activity.findViewById(R.id.tvDevice)).getText().toString());
+        assertEquals("HW2", ((TextView) activity.findViewById(R.id.tvHardware)).getText().toString());
+        assertEquals("1.1.0", ((TextView) activity.findViewById(R.id.tvMcu)).getText().toString());
+
+        byte[] data = random(3000);
+        pickFile(activity, R.id.llMcu, data);
+        await(() -> printer.firmware != null);
+        assertArrayEquals(data, printer.firmware);
+    }
+
+    @Test
+    public void infoScreenServesAPickedFileToTheWifiModule() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtaActivity.class)
+                .putExtra("version", printer.mcuVersion);
+        Activity activity = start(OtaActivity.class, intent);
+        TextView wifi = activity.findViewById(R.id.tvWifi);
+        await(() -> "1.0.2".equals(wifi.getText().toString()));
+        byte[] data = random(20000);
+        pickFile(activity, R.id.llWifi, data);
+        await(() -> activity.getString(R.string.otaFinish).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> printer.wifiFirmware != null);
+        assertArrayEquals(data, printer.wifiFirmware);
+    }
+
+    /** Taps the row five times, picks a .bin file with these bytes in the file chooser and confirms. */
+    private void pickFile(Activity activity, int row, byte[] data) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        View view = activity.findViewById(row);
+        for (int i = 0; i < 5; i++) view.performClick();
+        Intent chooser;
+        do {
+            chooser = shadowOf(activity).getNextStartedActivity();
+        } while (!Intent.ACTION_GET_CONTENT.equals(chooser.getAction()));
+        File file = new File(activity.getCacheDir(), "firmware.bin");
+        Files.write(file.toPath(), data);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
     }
 
     @Test
