@@ -408,6 +408,12 @@ public class CloudServer {
                 data.addProperty("id", folder.id);
                 return ok(data);
             }
+            case "Template/editClassification": {
+                Folder folder = folder(user, num(p, "id"));
+                if (folder == null || folder.parentId == 0) return fail("no such folder");
+                folder.name = str(p, "name");
+                return ok(null);
+            }
             case "Template/batchDelete":
                 for (long id : ids(p)) {
                     Template t = template(user, id);

@@ -4,12 +4,13 @@ import java.util.List;
 
 /**
  * One folder level as Template/getClassificationList returns it: the folder's id (c_id), its path
- * (level) and the folders inside it.
+ * (level), the folders inside it and the designs saved in it.
  */
 public class ClassificationList {
     private long c_id;
     private String level;
     private List<ClassificationBean> classification;
+    private List<LastTemplate> template;
 
     public long getC_id() {
         return c_id;
@@ -21,6 +22,11 @@ public class ClassificationList {
 
     public List<ClassificationBean> getClassification() {
         return classification;
+    }
+
+    /** The designs saved in this folder. */
+    public List<LastTemplate> getTemplate() {
+        return template;
     }
 
     public static class ClassificationBean {
