@@ -1,0 +1,314 @@
+package com.evtebex.printer.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evtebex.printer.R;
+import com.evtebex.printer.constant.Constant;
+import com.evtebex.printer.manager.RBQAppManager;
+import com.evtebex.printer.ui.activity.FileOptActivity;
+import com.evtebex.printer.ui.activity.HomeActivity;
+import com.evtebex.printer.ui.activity.SearchActivity;
+import com.evtebex.printer.utils.PreferencesUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.cloud.CloudServer;
+
+/**
+ * The cloud files of a logged-in user through the real screens, against the cloud stand-in: the File
+ * tab, the batch operations screen with its folder browser, and the search screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudFilesTest {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final String serverUrl = Constant.url;
+    private CloudServer server;
+    private long userId;
+    private long rootId;
+
+    @Before
+    public void setUp() throws Exception {
+        PreferencesUtils.sharedPreferences = null;
+        PreferencesUtils.editor = null;
+        RBQAppManager.mActivityStack.clear();
+        server = CloudServer.start();
+        Constant.url = server.url();
+        // a user signs in with a phone code; the app restores him at start as LoginActivity left him
+        String phone = "13800000001";
+        call("public/main", "phone", phone);
+        JsonObject user = call("main/newLogin", "username", phone, "verification_code", server.issuedCode(phone))
+                .getAsJsonObject("data");
+        userId = user.get("id").getAsLong();
+        rootId = folderId(0);
+        RBQAppManager app = (RBQAppManager) RuntimeEnvironment.getApplication();
+        PreferencesUtils.putBoolean(app, "isLogin", true);
+        PreferencesUtils.putString(app, "userInfo", user.toString());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        RBQAppManager.share().setUserInfo(null);
+        server.stop();
+        Constant.url = serverUrl;
+        PreferencesUtils.sharedPreferences = null;
+        PreferencesUtils.editor = null;
+    }
+
+    @Test
+    public void theFileTabShowsTheFoldersAndDesignsOfTheUserAndOpensAFolder() throws Exception {
+        long labels = addFolder("Labels", rootId);
+        addTemplate("Shelf label", rootId);
+        addTemplate("Inner label", labels);
+
+        HomeActivity home = start(HomeActivity.class, null);
+        RecyclerView list = openFileTab(home);
+        await(() -> row(list, "Labels") != null && row(list, "Shelf label") != null);
+        assertEquals("1", ((TextView) home.findViewById(R.id.tvAllCount)).getText().toString());
+
+        row(list, "Labels").findViewById(R.id.llRoot).performClick();
+        await(() -> row(list, "Inner label") != null);
+        assertTrue(((TextView) home.findViewById(R.id.tvPath)).getText().toString().endsWith("/Labels"));
+
+        // the back key steps up one level first
+        home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        await(() -> row(list, "Shelf label") != null);
+    }
+
+    @Test
+    public void aNewFolderARenameAMoveAndADeleteReachTheServerAndShowInTheList() throws Exception {
+        addTemplate("Shelf label", rootId);
+        addTemplate("Old label", rootId);
+        HomeActivity home = start(HomeActivity.class, null);
+        RecyclerView list = openFileTab(home);
+        await(() -> row(list, "Shelf label") != null);
+
+        // new folder
+        home.findViewById(R.id.tvNewFileFolder).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etFile)).setText("Boxes");
+        dialog.findViewById(R.id.ok_Button).performClick();
+        await(() -> row(list, "Boxes") != null);
+        long boxes = folderNamed("Boxes");
+
+        // rename the folder through its options
+        row(list, "Boxes").findViewById(R.id.tvFolderOptions).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRename).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etFile)).setText("Crates");
+        dialog.findViewById(R.id.ok_Button).performClick();
+        await(() -> row(list, "Crates") != null);
+        assertEquals(boxes, folderNamed("Crates"));
+
+        // move a design into it on the batch operations screen
+        routeUntilTheTableCompiles("/rbq/FileOptActivity", FileOptActivity.class);
+        home.findViewById(R.id.tvFileOpt).performClick();
+        FileOptActivity opt = start(FileOptActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RecyclerView optList = opt.findViewById(R.id.recyclerView);
+        layOut(optList);
+        row(optList, "Shelf label").performClick();
+        opt.findViewById(R.id.btnMove).performClick();
+        Dialog browser = ShadowDialog.getLatestDialog();
+        RecyclerView folders = browser.findViewById(R.id.recyclerView);
+        await(() -> row(folders, "Crates") != null);
+        assertFalse(browser.findViewById(R.id.tvConfirm).isEnabled());
+        row(folders, "Crates").findViewById(R.id.radioButton).performClick();
+        browser.findViewById(R.id.tvConfirm).performClick();
+        await(opt::isFinishing);
+        assertEquals(boxes, templateFolder("Shelf label"));
+
+        // delete the other design
+        home.findViewById(R.id.tvFileOpt).performClick();
+        opt = start(FileOptActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        optList = opt.findViewById(R.id.recyclerView);
+        layOut(optList);
+        row(optList, "Old label").performClick();
+        opt.findViewById(R.id.btnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Button).performClick();
+        await(opt::isFinishing);
+        assertEquals(-2, templateFolder("Old label"));
+
+        // back on the tab, which reloads on resume
+        controllers.get(0).pause().resume();
+        await(() -> row(list, "Crates") != null && row(list, "Shelf label") == null && row(list, "Old label") == null);
+    }
+
+    @Test
+    public void searchFindsADesignByPartOfItsNameAndKeepsTheQueryInTheHistory() throws Exception {
+        addTemplate("Shelf label", rootId);
+        addTemplate("Price tag", rootId);
+        routeUntilTheTableCompiles("/rbq/SearchActivity", SearchActivity.class);
+        HomeActivity home = start(HomeActivity.class, null);
+        home.findViewById(R.id.rlSearchBar).performClick();
+        SearchActivity search = start(SearchActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.etSearch)).setText("label");
+        search.findViewById(R.id.btnSearch).performClick();
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        await(() -> row(results, "Shelf label") != null);
+        assertEquals(1, results.getAdapter().getItemCount());
+
+        home.findViewById(R.id.rlSearchBar).performClick();
+        SearchActivity again = start(SearchActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RecyclerView history = again.findViewById(R.id.recyclerViewHistory);
+        layOut(history);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.llHistory).getVisibility());
+        assertEquals("label", ((TextView) history.getChildAt(0).findViewById(R.id.tvHistory)).getText().toString());
+        // a query from the history searches again
+        history.getChildAt(0).performClick();
+        RecyclerView againResults = again.findViewById(R.id.recyclerView);
+        await(() -> row(againResults, "Shelf label") != null);
+    }
+
+    // ---- helpers ----
+
+    private RecyclerView openFileTab(HomeActivity home) {
+        BottomNavigationView nav = home.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_file);
+        shadowOf(Looper.getMainLooper()).idle();
+        FileFragment files = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FileFragment) files = (FileFragment) f;
+        }
+        assertNotNull(files);
+        return files.getView().findViewById(R.id.recyclerView);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        controllers.add(c);
+        return c.setup().get();
+    }
+
+    /** The row of the list whose name view shows this text (null if none). */
+    private static View row(RecyclerView list, String name) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            for (int id : new int[]{R.id.tvName, R.id.tvNameFolder}) {
+                TextView text = row.findViewById(id);
+                if (text != null && text.isShown() && name.equals(text.getText().toString())) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(View view) {
+        View root = view.getRootView();
+        if (!(root instanceof ViewGroup) || root == view) root = view;
+        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 800, 4000);
+    }
+
+    private static void routeUntilTheTableCompiles(String path, Class<?> activity) {
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, activity,
+                path.toLowerCase(), "rbq", null, -1, Integer.MIN_VALUE)));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    // ---- the stand-in, as another client of the same server ----
+
+    private JsonObject call(String endpoint, String... params) throws IOException {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < params.length; i += 2) body.addProperty(params[i], params[i + 1]);
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + endpoint).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 1, answer.get("code").getAsInt());
+            return answer;
+        }
+    }
+
+    private JsonObject level(long parentId) throws IOException {
+        return call("Template/getClassificationList", "user_id", "" + userId, "order", "add_time", "sort", "asc",
+                "parent_id", "" + parentId).getAsJsonObject("data");
+    }
+
+    private long folderId(long parentId) throws IOException {
+        return level(parentId).get("c_id").getAsLong();
+    }
+
+    private long addFolder(String name, long parentId) throws IOException {
+        return call("Template/addClassification", "user_id", "" + userId, "name", name, "parent_id", "" + parentId)
+                .getAsJsonObject("data").get("id").getAsLong();
+    }
+
+    private void addTemplate(String name, long folderId) throws IOException {
+        call("Template/addTemplate", "user_id", "" + userId, "c_id", "" + folderId, "name", name,
+                "img_url", "preview/" + name + ".png", "tem_url", "template/" + name + ".mx");
+    }
+
+    /** The id of the root's sub-folder with this name (-1 if none). */
+    private long folderNamed(String name) throws IOException {
+        for (com.google.gson.JsonElement e : level(0).getAsJsonArray("classification")) {
+            if (name.equals(e.getAsJsonObject().get("name").getAsString())) return e.getAsJsonObject().get("id").getAsLong();
+        }
+        return -1;
+    }
+
+    /** The folder that holds the design of this name (-2 if the user has none). */
+    private long templateFolder(String name) throws IOException {
+        for (com.google.gson.JsonElement e : call("Template/getLastTemplate", "user_id", "" + userId).getAsJsonArray("data")) {
+            if (name.equals(e.getAsJsonObject().get("name").getAsString())) return e.getAsJsonObject().get("c_id").getAsLong();
+        }
+        return -2;
+    }
+}
