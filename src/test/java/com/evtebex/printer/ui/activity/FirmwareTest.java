@@ -45,6 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.PrinterStandIn;
@@ -80,7 +81,26 @@ public class FirmwareTest {
         cloud = CloudServer.start();
         Constant.url = cloud.url();
         ParameterUtils.setWorkToWifi(RuntimeEnvironment.getApplication());
-        ConnectManager.share().connect(new Device("MX-06", printer.mac, "127.0.0.1", printer.port()));
+        // the printer as discovery reports it (its address is the one the module channel is reached at)
+        System.setProperty(ConnectManager.DISCOVERY_PORT_SETTING, String.valueOf(printer.discoveryPort()));
+        AtomicReference<Device> found = new AtomicReference<>();
+        ConnectManager.OnDeviceDiscoverListener discovered = new ConnectManager.OnDeviceDiscoverListener() {
+            public void onStartDiscover() {
+            }
+
+            public void onStopDiscover() {
+            }
+
+            public void onDiscovered(Device device) {
+                found.set(device);
+            }
+        };
+        ConnectManager.share().registerDeviceDiscoverListener(discovered);
+        ConnectManager.share().discoverWifiDevice(0);
+        await(() -> found.get() != null);
+        ConnectManager.share().cancelDiscoverWifiDevice();
+        ConnectManager.share().unregisterDeviceDiscoverListener(discovered);
+        ConnectManager.share().connect(found.get());
         await(ConnectManager.share()::isConnected);
     }
 
@@ -91,6 +111,7 @@ public class FirmwareTest {
         }
         ConnectManager.share().disconnect();
         System.clearProperty(TcpClient2.PORT_SETTING);
+        System.clearProperty(ConnectManager.DISCOVERY_PORT_SETTING);
         Constant.url = serverUrl;
         cloud.stop();
         printer.close();
