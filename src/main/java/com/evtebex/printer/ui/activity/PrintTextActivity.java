@@ -1350,7 +1350,7 @@ public class PrintTextActivity extends BaseActivity {
     }
 
     final void updateRedoUndo() {
-        ArrayList<BaseSticker> stickersRemember = binding.stickerView.getStickersRemember();
+        List<BaseSticker> stickersRemember = binding.stickerView.getStickersRemember();
         if (stickersRemember.size() > 0) {
             binding.ivLeft.setImageResource(R.mipmap.ic_print_undo);
             binding.ivLeft.setClickable(true);
@@ -1358,7 +1358,7 @@ public class PrintTextActivity extends BaseActivity {
             binding.ivLeft.setImageResource(R.mipmap.ic_print_undo_gray);
             binding.ivLeft.setClickable(false);
         }
-        ArrayList<BaseSticker> stickersRedo = binding.stickerView.getStickersRedo();
+        List<BaseSticker> stickersRedo = binding.stickerView.getStickersRedo();
         if (stickersRedo.size() > 0) {
             binding.ivRight.setImageResource(R.mipmap.ic_print_redo);
             binding.ivRight.setClickable(true);
