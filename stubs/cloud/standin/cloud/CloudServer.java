@@ -408,6 +408,12 @@ public class CloudServer {
                 data.addProperty("id", folder.id);
                 return ok(data);
             }
+            case "Template/editClassification": {
+                Folder folder = folder(user, num(p, "id"));
+                if (folder == null || folder.parentId == 0) return fail("no such folder");
+                folder.name = str(p, "name");
+                return ok(null);
+            }
             case "Template/batchDelete":
                 for (long id : ids(p)) {
                     Template t = template(user, id);
@@ -522,7 +528,7 @@ public class CloudServer {
     private JsonObject zone() {
         String host = "upload.qiniup.com";
         JsonObject up = new JsonObject();
-        for (String kind : new String[]{"acc", "src"}) {
+        for (String kind : new String[]{"acc", "src", "old_acc", "old_src"}) {
             JsonObject hosts = new JsonObject();
             com.google.gson.JsonArray main = new com.google.gson.JsonArray();
             main.add(host);
