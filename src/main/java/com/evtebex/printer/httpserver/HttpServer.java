@@ -20,12 +20,6 @@ public class HttpServer extends RouterNanoHTTPD {
 
     public HttpServer(int port) {
         super(port);
-        addMappings();
-    }
-
-    @Override
-    public void addMappings() {
-        super.addMappings();
         addRoute("/" + REQ_OTA_PATH, HttpFileHandler.class);
     }
 
