@@ -54,7 +54,7 @@ import pub.devrel.easypermissions.PermissionRequest;
  * network configuration through the shared ConnectManager, and it registers listeners that
  * onDestroy removes.
  */
-public class WifiConfigurationActivity0 extends BaseActivity implements EasyPermissions.PermissionCallbacks {
+public class WifiConfigurationActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     private ActivityWifiConfiguration0Binding binding;
     private MyDistNetDevice selectItem;
     private PrinterSearchAdapter searchAdapter;
@@ -81,7 +81,7 @@ public class WifiConfigurationActivity0 extends BaseActivity implements EasyPerm
         binding.appBar.leftMenuLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RBQAppManager.share().killActivity(WifiConfigurationActivity0.this);
+                RBQAppManager.share().killActivity(WifiConfigurationActivity.this);
 
             }
         });
@@ -103,13 +103,13 @@ public class WifiConfigurationActivity0 extends BaseActivity implements EasyPerm
                     return;
                 }
                 // 提示
-                DialogMessageLayoutBinding binding = DialogMessageLayoutBinding.inflate(LayoutInflater.from(WifiConfigurationActivity0.this));
-                final CustomDialog.MyBuilder builder = new CustomDialog.MyBuilder(WifiConfigurationActivity0.this);
+                DialogMessageLayoutBinding binding = DialogMessageLayoutBinding.inflate(LayoutInflater.from(WifiConfigurationActivity.this));
+                final CustomDialog.MyBuilder builder = new CustomDialog.MyBuilder(WifiConfigurationActivity.this);
                 final CustomDialog dialog = builder.setCustomView(binding.getRoot()).create();
                 binding.tvTitle.setText(getString(R.string.delete));
                 binding.tvTitle.setVisibility(View.GONE);
                 binding.messageTextView.setText(getString(R.string.confirm_to_config));
-                int padding = DensityUtils.dip2px(WifiConfigurationActivity0.this,20);
+                int padding = DensityUtils.dip2px(WifiConfigurationActivity.this,20);
                 binding.messageTextView.setPadding(padding, padding, padding, 0);
                 binding.okButton.setText(R.string.confirm_start);
                 binding.cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -124,8 +124,8 @@ public class WifiConfigurationActivity0 extends BaseActivity implements EasyPerm
                         dialog.dismiss();
                         // The current connection is dropped before configuration starts.
                         ConnectManager.share().disconnect();
-                        String ssid = String.valueOf(WifiConfigurationActivity0.this.binding.etWifi.getText());
-                        String pwd = String.valueOf(WifiConfigurationActivity0.this.binding.etPwd.getText());
+                        String ssid = String.valueOf(WifiConfigurationActivity.this.binding.etWifi.getText());
+                        String pwd = String.valueOf(WifiConfigurationActivity.this.binding.etPwd.getText());
                         // 40f is passed through unchanged to distributionNetwork, and the retry
                         // path uses the same value.
                         ConnectManager.share().distributionNetwork(selectItem, ssid, pwd, 40f);
@@ -332,7 +332,7 @@ public class WifiConfigurationActivity0 extends BaseActivity implements EasyPerm
                     .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            GPSUtils.goGPSSetting1(WifiConfigurationActivity0.this);
+                            GPSUtils.goGPSSetting1(WifiConfigurationActivity.this);
                         }
                     });
             AlertDialog alertDialog = builder.create();
@@ -343,14 +343,14 @@ public class WifiConfigurationActivity0 extends BaseActivity implements EasyPerm
     }
 
     private void showToast(String msg, int type) {
-        ToastViewBinding toastBinding = ToastViewBinding.inflate(LayoutInflater.from(WifiConfigurationActivity0.this));
+        ToastViewBinding toastBinding = ToastViewBinding.inflate(LayoutInflater.from(WifiConfigurationActivity.this));
         // Type 0 marks an error and shows the red icon. Other types keep the layout's default
         // image.
         if (type == 0) {
             toastBinding.toastImage.setImageResource(R.mipmap.ic_close_red);
         }
         toastBinding.toastText.setText(msg);
-        ToastView toastView = new ToastView(WifiConfigurationActivity0.this, toastBinding.getRoot());
+        ToastView toastView = new ToastView(WifiConfigurationActivity.this, toastBinding.getRoot());
         toastView.show();
     }
 
@@ -408,8 +408,8 @@ public class WifiConfigurationActivity0 extends BaseActivity implements EasyPerm
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String ssid = String.valueOf(WifiConfigurationActivity0.this.binding.etWifi.getText());
-                        String pwd = String.valueOf(WifiConfigurationActivity0.this.binding.etPwd.getText());
+                        String ssid = String.valueOf(WifiConfigurationActivity.this.binding.etWifi.getText());
+                        String pwd = String.valueOf(WifiConfigurationActivity.this.binding.etPwd.getText());
                         // The retry reads the current field text and selectItem again when it
                         // runs. Edits made during the one-second delay are sent, and a null
                         // selectItem here is passed through as is.
