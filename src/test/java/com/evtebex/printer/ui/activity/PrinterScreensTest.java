@@ -1,0 +1,150 @@
+package com.evtebex.printer.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtebex.printer.R;
+import com.evtebex.printer.manager.ParameterUtils;
+import com.evtebex.printer.manager.RBQAppManager;
+import com.evtebex.printer.utils.PreferencesUtils;
+import com.mx.norvaNo.ConnectManager;
+import com.mx.norvaNo.Device;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.PrinterStandIn;
+
+/**
+ * The printer screens against the printer stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrinterScreensTest {
+    private PrinterStandIn printer;
+    private ActivityController<?> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        PreferencesUtils.sharedPreferences = null;
+        PreferencesUtils.editor = null;
+        printer = new PrinterStandIn();
+        System.setProperty(ConnectManager.DISCOVERY_PORT_SETTING, String.valueOf(printer.discoveryPort()));
+        ParameterUtils.setWorkToWifi(RuntimeEnvironment.getApplication());
+        // the first-run guides are shown once; here they are taken as seen
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), ParameterUtils.firstRunAppKeyPrintListWifi, true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ConnectManager.share().disconnect();
+        printer.close();
+        RBQAppManager.mActivityStack.clear();
+        PreferencesUtils.sharedPreferences = null;
+        PreferencesUtils.editor = null;
+    }
+
+    @Test
+    public void theListShowsThePrinterATapConnectsAndRemembersItAndDisconnectEndsIt() {
+        controller = Robolectric.buildActivity(PrinterListActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals(printer.name, ((TextView) list.getChildAt(0).findViewById(R.id.printerName)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        await(() -> ConnectManager.share().isConnected());
+        assertEquals(printer.mac, ParameterUtils.autoConnectDeviceMac(RuntimeEnvironment.getApplication()));
+        await(() -> list.getChildCount() == 1 && ((TextView) list.getChildAt(0).findViewById(R.id.printerConnectState))
+                .getText().toString().equals(controller.get().getString(R.string.connected)));
+
+        list.getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvDisconnect).performClick();
+        await(() -> !ConnectManager.share().isConnected());
+    }
+
+    @Test
+    public void aChangedPrintHeadAndDpiReachThePrinterAndReadBackInTheSettings() {
+        connect();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = (HomeActivity) controller.get();
+        home.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.nav_view)
+                .setSelectedItemId(R.id.navigation_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.<android.widget.RadioGroup>findViewById(R.id.rgTitleBar).check(R.id.rbPrintSetting);
+        await(() -> home.<android.widget.RadioButton>findViewById(R.id.rbClear).isChecked());
+
+        home.<android.widget.RadioGroup>findViewById(R.id.rgPrintHead).check(R.id.rb3);
+        home.findViewById(R.id.savePrintHead).performClick();
+        await(() -> printer.parameters[0] == 2);
+        home.<android.widget.RadioGroup>findViewById(R.id.rgDpi).check(R.id.rbHd);
+        home.findViewById(R.id.saveDpi).performClick();
+        // 1200 dots, low byte first, both ways
+        await(() -> printer.parameters[1] == (byte) 0xB0 && printer.parameters[3] == (byte) 0xB0);
+        assertEquals(2, printer.parameters[0]);
+
+        // the settings page asks again (command 3) and shows what the printer holds
+        home.<android.widget.RadioGroup>findViewById(R.id.rgTitleBar).check(R.id.rbAppSetting);
+        home.<android.widget.RadioGroup>findViewById(R.id.rgPrintHead).check(R.id.rb1);
+        home.<android.widget.RadioGroup>findViewById(R.id.rgTitleBar).check(R.id.rbPrintSetting);
+        await(() -> home.<android.widget.RadioButton>findViewById(R.id.rb3).isChecked()
+                && home.<android.widget.RadioButton>findViewById(R.id.rbHd).isChecked());
+    }
+
+    @Test
+    public void cleanHeadSendsCommand9() {
+        connect();
+        controller = Robolectric.buildActivity(CleanPrintHeadActivity.class).setup();
+        controller.get().findViewById(R.id.btnStart).performClick();
+        await(() -> printer.cleanings == 1);
+    }
+
+    @Test
+    public void deviceSelectInHotspotModeStoresTheModeAndOpensTheInstructions() {
+        controller = Robolectric.buildActivity(DeviceSelectActivity.class).setup();
+        DeviceSelectActivity screen = (DeviceSelectActivity) controller.get();
+        screen.<android.widget.RadioGroup>findViewById(R.id.rgDevice).check(R.id.rbMx061);
+        screen.<android.widget.RadioGroup>findViewById(R.id.rg).check(R.id.rbMode1);
+        screen.findViewById(R.id.btnNext).performClick();
+        assertTrue(ParameterUtils.isWorkByAP(screen));
+        assertFalse(ParameterUtils.isWorkByWifi(screen));
+    }
+
+    private void connect() {
+        ConnectManager.share().connect(new Device(printer.name, printer.mac, "127.0.0.1", printer.port()));
+        await(() -> ConnectManager.share().isConnected());
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
