@@ -6,19 +6,14 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * A short toast that shows the app's own toast layout (icon and text) in the middle of the screen.
+ * A short toast that shows the given view (the app's toast layout) in the middle of the screen.
  */
-public class ToastView {
-    private final Toast toast;
+public class ToastView extends Toast {
 
     public ToastView(Context context, View view) {
-        toast = new Toast(context);
-        toast.setView(view);
-        toast.setDuration(Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-    }
-
-    public void show() {
-        toast.show();
+        super(context);
+        setView(view);
+        setDuration(Toast.LENGTH_SHORT);
+        setGravity(Gravity.CENTER, 0, 0);
     }
 }
