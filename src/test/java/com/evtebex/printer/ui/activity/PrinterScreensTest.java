@@ -95,7 +95,8 @@ public class PrinterScreensTest {
 
         home.<android.widget.RadioGroup>findViewById(R.id.rgPrintHead).check(R.id.rb3);
         home.findViewById(R.id.savePrintHead).performClick();
-        await(() -> printer.parameters[0] == 2);
+        // the page reads the parameters back (command 3): the saved head is then the current one
+        await(() -> printer.parameters[0] == 2 && !home.findViewById(R.id.savePrintHead).isEnabled());
         home.<android.widget.RadioGroup>findViewById(R.id.rgDpi).check(R.id.rbHd);
         home.findViewById(R.id.saveDpi).performClick();
         // 1200 dots, low byte first, both ways
