@@ -70,7 +70,8 @@ import okhttp3.RequestBody;
 import standin.cloud.CloudServer;
 
 /**
- * The three label editors as a user drives them, against the cloud stand-in.
+ * The three label editors as a user drives them, against the cloud stand-in. The screen is xxhdpi, the
+ * density the app's art is made for: there the canvas's row height (184dp) is the printer's 552-dot row.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,7 +105,7 @@ public class EditorsTest {
         tapOn(canvas, text);
         tapOn(canvas, text);
         canvas.plainTextInput.setText("Hello");
-        activity.hideEditText();
+        activity.hideEditText(); // as the keyboard closing does
         activity.findViewById(R.id.ivBold).performClick();
         activity.findViewById(R.id.llSize).performClick();
         type("40");
@@ -254,24 +255,30 @@ public class EditorsTest {
     }
 
     @Test
-    public void cropLayout_addsAPhotoAndAText() throws Exception {
+    public void cropLayout_addsAPhotoEditsItAndAddsAText() throws Exception {
         TakeCropPictureActivity activity = Robolectric.buildActivity(TakeCropPictureActivity.class).setup().get();
         StickerGroupView canvas = activity.findViewById(R.id.sticker_view);
         idle();
         clickItem(activity, 2);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(com.evtebex.printer.ui.picture.TakePickerActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = new File(activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(png(60, 40, Color.BLUE));
-        }
+        File photo = file(activity, "photo.png", png(60, 40, Color.BLUE));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("imagePath", photo.getAbsolutePath()));
-        idle();
+        waitFor(() -> canvas.getStickers().size() == 1);
+        OriginalImageSticker picture = (OriginalImageSticker) canvas.getStickers().get(0);
+        assertEquals(photo.getAbsolutePath(), picture.getImagePath());
+
+        clickItem(activity, 0);
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(EditPictureActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(android.net.Uri.fromFile(photo), editor.getParcelableExtra("com.luck.pictureselector.InputUri"));
+        File edited = file(activity, "edited.png", png(30, 30, Color.GREEN));
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK,
+                new Intent().putExtra("com.luck.pictureselector.ImagePath", edited.getAbsolutePath()));
+        assertEquals(edited.getAbsolutePath(), picture.getImagePath());
+
         clickItem(activity, 3);
         waitFor(() -> canvas.getStickers().size() == 2);
-
-        assertTrue(canvas.getStickers().get(0) instanceof OriginalImageSticker);
-        assertEquals(photo.getAbsolutePath(), ((OriginalImageSticker) canvas.getStickers().get(0)).getImagePath());
         assertTrue(canvas.getStickers().get(1) instanceof TextSticker);
     }
 
@@ -405,6 +412,14 @@ public class EditorsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    private static File file(Activity activity, String name, byte[] data) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+        return file;
     }
 
     private static byte[] png(int width, int height, int color) {
