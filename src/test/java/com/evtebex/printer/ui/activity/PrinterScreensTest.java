@@ -112,6 +112,42 @@ public class PrinterScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aClippedLogoArrivesAtThePrinterAsTheBytesTheScreenMade() throws Exception {
+        connect();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.WHITE);
+        new android.graphics.Canvas(picture).drawCircle(200, 150, 100, new android.graphics.Paint());
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), LogoClipActivity.class)
+                .putExtra("path", file.getPath());
+        controller = Robolectric.buildActivity(LogoClipActivity.class, intent).setup().visible();
+        LogoClipActivity screen = (LogoClipActivity) controller.get();
+        // the screen sends only while Bluetooth is on, whatever the work mode
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        screen.findViewById(R.id.printLayout).performClick();
+
+        // what the screen made: the clip it shows, at 2000 x 552, dithered to 72 bytes a column
+        android.graphics.Bitmap clip = ((android.graphics.drawable.BitmapDrawable)
+                screen.<android.widget.ImageView>findViewById(R.id.imgPreview).getDrawable()).getBitmap();
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postScale(2000f / clip.getWidth(), 552f / clip.getHeight());
+        android.graphics.Bitmap logo = android.graphics.Bitmap.createBitmap(clip, 0, 0, clip.getWidth(), clip.getHeight(), matrix, true);
+        int[] pixels = new int[2000 * 552];
+        int[] gray = new int[pixels.length];
+        logo.getPixels(pixels, 0, 2000, 0, 0, 2000, 552);
+        com.mx.norvaNo.MultiRowDataFactory.bitmapToGray(pixels, gray, 2000, 552);
+        com.mx.norvaNo.MultiRowDataFactory.formatGrayToDithering(gray, 2000, 552);
+        com.mx.norvaNo.MultiRowDataFactory.grayToBinary(gray, pixels, 2000, 552, 127);
+        byte[] made = com.mx.norvaNo.MultiRowDataFactory.formatBinary69ToData72(pixels, 2000, 552);
+        await(() -> printer.logo != null);
+        org.junit.Assert.assertArrayEquals(made, printer.logo);
+    }
+
+    @Test
     public void cleanHeadSendsCommand9() {
         connect();
         controller = Robolectric.buildActivity(CleanPrintHeadActivity.class).setup();
