@@ -282,9 +282,6 @@ public class FileFragment extends BaseFragment {
                 .withString("sort", sort)
                 .withInt("scrollY", Math.max(scrollY, 0))
                 .navigation();
-        for (FileItem item : mList) {
-            item.setSelect(false);
-        }
     }
 
     private void showSortPop() {
