@@ -117,7 +117,7 @@ public class CloudFilesTest {
     }
 
     @Test
-    public void aNewFolderARenameAMoveAndADeleteReachTheServerAndShowInTheList() throws Exception {
+    public void aNewFolderRenamesAMoveAndADeleteReachTheServerAndShowInTheList() throws Exception {
         addTemplate("Shelf label", rootId);
         addTemplate("Old label", rootId);
         HomeActivity home = start(HomeActivity.class, null);
@@ -158,20 +158,38 @@ public class CloudFilesTest {
         await(opt::isFinishing);
         assertEquals(boxes, templateFolder("Shelf label"));
 
-        // delete the other design
+        // back on the tab, which reloads on resume: the design is in the folder now
+        controllers.get(0).pause().resume();
+        await(() -> row(list, "Shelf label") == null);
+
+        // rename the other design there (one design selected), then delete it
         home.findViewById(R.id.tvFileOpt).performClick();
         opt = start(FileOptActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         optList = opt.findViewById(R.id.recyclerView);
         layOut(optList);
         row(optList, "Old label").performClick();
+        assertTrue(opt.findViewById(R.id.btnRename).isEnabled());
+        opt.findViewById(R.id.btnRename).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etFile)).setText("New label");
+        dialog.findViewById(R.id.ok_Button).performClick();
+        await(opt::isFinishing);
+        assertEquals(rootId, templateFolder("New label"));
+
+        controllers.get(0).pause().resume();
+        await(() -> row(list, "New label") != null);
+        home.findViewById(R.id.tvFileOpt).performClick();
+        opt = start(FileOptActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        optList = opt.findViewById(R.id.recyclerView);
+        layOut(optList);
+        row(optList, "New label").performClick();
         opt.findViewById(R.id.btnDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Button).performClick();
         await(opt::isFinishing);
-        assertEquals(-2, templateFolder("Old label"));
+        assertEquals(-2, templateFolder("New label"));
 
-        // back on the tab, which reloads on resume
         controllers.get(0).pause().resume();
-        await(() -> row(list, "Crates") != null && row(list, "Shelf label") == null && row(list, "Old label") == null);
+        await(() -> row(list, "Crates") != null && row(list, "New label") == null);
     }
 
     @Test
