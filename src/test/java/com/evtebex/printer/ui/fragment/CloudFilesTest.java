@@ -22,11 +22,18 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evtebex.printer.R;
 import com.evtebex.printer.constant.Constant;
+import com.evtebex.printer.dataBaseModel.StickerGroup;
+import com.evtebex.printer.dataBaseModel.StickerInfo;
+import com.evtebex.printer.dataBaseModel.StickerItem;
 import com.evtebex.printer.manager.RBQAppManager;
 import com.evtebex.printer.ui.activity.FileOptActivity;
 import com.evtebex.printer.ui.activity.HomeActivity;
+import com.evtebex.printer.ui.activity.PrintTextActivity;
 import com.evtebex.printer.ui.activity.SearchActivity;
+import com.evtebex.printer.utils.GsonUtil;
 import com.evtebex.printer.utils.PreferencesUtils;
+import com.evtebex.printer.widget.StickerView.StickerGroupView;
+import com.evtebex.printer.widget.StickerView.TextSticker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -55,7 +62,8 @@ import standin.cloud.CloudServer;
 
 /**
  * The cloud files of a logged-in user through the real screens, against the cloud stand-in: the File
- * tab, the batch operations screen with its folder browser, and the search screen.
+ * tab, the batch operations screen with its folder browser, the search screen, and a saved design
+ * opened in its editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFilesTest {
@@ -218,6 +226,41 @@ public class CloudFilesTest {
         await(() -> row(againResults, "Shelf label") != null);
     }
 
+    @Test
+    public void aSavedDesignOpensInTheEditorItsTypeNamesWithItsStickers() throws Exception {
+        // a code-print design (flag 3) with one text sticker, saved as the editors save it
+        StickerItem text = new StickerItem();
+        text.type = 3;
+        text.text = "Shelf 12";
+        text.textSize = 20;
+        text.width = 120;
+        text.height = 40;
+        text.centerX = 100;
+        text.centerY = 60;
+        StickerGroup group = new StickerGroup();
+        group.data = new StickerInfo();
+        group.data.flag = 3;
+        group.data.stickers.add(text);
+        upload("template/shelf.mx", GsonUtil.GsonString(group).getBytes(StandardCharsets.UTF_8));
+        call("Template/addTemplate", "user_id", "" + userId, "c_id", "" + rootId, "name", "Shelf",
+                "img_url", "preview/shelf.png", "tem_url", "template/shelf.mx");
+        routeUntilTheTableCompiles("/rbq/PrintTextActivity", PrintTextActivity.class);
+
+        HomeActivity home = start(HomeActivity.class, null);
+        RecyclerView list = openFileTab(home);
+        await(() -> row(list, "Shelf") != null);
+        row(list, "Shelf").findViewById(R.id.llRoot).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PrintTextActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra("codePrint", false));
+
+        PrintTextActivity editor = start(PrintTextActivity.class, next[0]);
+        StickerGroupView canvas = editor.findViewById(R.id.sticker_view);
+        await(() -> canvas.getStickerCount() == 1);
+        assertEquals("Shelf 12", ((TextSticker) canvas.getStickers().get(0)).getText());
+    }
+
     // ---- helpers ----
 
     private RecyclerView openFileTab(HomeActivity home) {
@@ -293,6 +336,31 @@ public class CloudFilesTest {
             assertEquals(answer.toString(), 1, answer.get("code").getAsInt());
             return answer;
         }
+    }
+
+    /** Stores a file on the stand-in's CDN as the Qiniu form upload does. */
+    private void upload(String key, byte[] data) throws IOException {
+        String token = call("public/getQiniuToken").get("data").getAsString();
+        String boundary = "b" + System.nanoTime();
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        String[][] fields = {{"token", token}, {"key", key}};
+        for (String[] field : fields) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n"
+                    + field[1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"f\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(data);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url().replace("/portal/", "/")).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toByteArray());
+        }
+        assertEquals(200, connection.getResponseCode());
+        assertNotNull(server.file(key));
     }
 
     private JsonObject level(long parentId) throws IOException {
