@@ -358,19 +358,19 @@ public class MultipleCropView extends FrameLayout {
         textStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textStrokeWidth, displayMetrics);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultipleCropView, defStyle, 0);
-            controlSize = a.getDimension(R.styleable.MultipleCropView_mx_control_size, controlSize);
-            minSizeWith = a.getDimension(R.styleable.MultipleCropView_mx_min_crop_size_width, minSizeWith);
-            minSizeHeight = a.getDimension(R.styleable.MultipleCropView_mx_min_crop_size_height, minSizeHeight);
-            minScale = a.getFloat(R.styleable.MultipleCropView_mx_min_scale, minScale);
-            maxScale = a.getFloat(R.styleable.MultipleCropView_mx_max_scale, maxScale);
-            selectGuideStrokeWidth = a.getDimension(R.styleable.MultipleCropView_mx_selected_guide_line_stroke_width, selectGuideStrokeWidth);
-            unselectGuideStrokeWidth = a.getDimension(R.styleable.MultipleCropView_mx_unselected_guide_line_stroke_width, unselectGuideStrokeWidth);
-            guideCornerStrokeWidth = a.getDimension(R.styleable.MultipleCropView_mx_guide_line_corner_stroke_width, guideCornerStrokeWidth);
-            textSize = a.getDimension(R.styleable.MultipleCropView_mx_text_size, textSize);
-            textColor = a.getColor(R.styleable.MultipleCropView_mx_text_color, textColor);
-            textTopDistance = a.getDimension(R.styleable.MultipleCropView_mx_text_top_distance, textTopDistance);
-            textOffset = a.getDimension(R.styleable.MultipleCropView_mx_text_offset, textOffset);
-            textStrokeWidth = a.getDimension(R.styleable.MultipleCropView_mx_text_stroke_width, textStrokeWidth);
+            controlSize = a.getDimension(R.styleable.MultipleCropView_controlSize, controlSize);
+            minSizeWith = a.getDimension(R.styleable.MultipleCropView_minSizeWith, minSizeWith);
+            minSizeHeight = a.getDimension(R.styleable.MultipleCropView_minSizeHeight, minSizeHeight);
+            minScale = a.getFloat(R.styleable.MultipleCropView_minScale, minScale);
+            maxScale = a.getFloat(R.styleable.MultipleCropView_maxScale, maxScale);
+            selectGuideStrokeWidth = a.getDimension(R.styleable.MultipleCropView_selectGuideStrokeWidth, selectGuideStrokeWidth);
+            unselectGuideStrokeWidth = a.getDimension(R.styleable.MultipleCropView_unselectGuideStrokeWidth, unselectGuideStrokeWidth);
+            guideCornerStrokeWidth = a.getDimension(R.styleable.MultipleCropView_guideCornerStrokeWidth, guideCornerStrokeWidth);
+            textSize = a.getDimension(R.styleable.MultipleCropView_textSize, textSize);
+            textColor = a.getColor(R.styleable.MultipleCropView_textColor, textColor);
+            textTopDistance = a.getDimension(R.styleable.MultipleCropView_textTopDistance, textTopDistance);
+            textOffset = a.getDimension(R.styleable.MultipleCropView_textOffset, textOffset);
+            textStrokeWidth = a.getDimension(R.styleable.MultipleCropView_textStrokeWidth, textStrokeWidth);
             a.recycle();
         }
         minSizeF.set(minSizeWith, minSizeHeight);
