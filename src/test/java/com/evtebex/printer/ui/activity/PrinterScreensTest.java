@@ -71,8 +71,9 @@ public class PrinterScreensTest {
         assertEquals(printer.name, ((TextView) list.getChildAt(0).findViewById(R.id.printerName)).getText().toString());
 
         list.getChildAt(0).performClick();
-        await(() -> ConnectManager.share().isConnected());
-        assertEquals(printer.mac, ParameterUtils.autoConnectDeviceMac(RuntimeEnvironment.getApplication()));
+        // the link is up before its listeners hear of it on the main thread
+        await(() -> printer.mac.equals(ParameterUtils.autoConnectDeviceMac(RuntimeEnvironment.getApplication())));
+        assertTrue(ConnectManager.share().isConnected());
         await(() -> list.getChildCount() == 1 && ((TextView) list.getChildAt(0).findViewById(R.id.printerConnectState))
                 .getText().toString().equals(controller.get().getString(R.string.connected)));
 
