@@ -17,11 +17,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtebex.printer.R;
+import com.evtebex.printer.widget.StickerView.ImageSticker;
+import com.evtebex.printer.widget.StickerView.StickerGroupView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,7 +44,7 @@ import cn.hzw.doodle.DoodleView;
 
 /**
  * The picture editor (/rbq/EditPictureActivity): crop with a ratio, a background-clearing filter, a pen mark with
- * undo; OK writes the picture back over ImagePath and returns RESULT_OK.
+ * undo; OK writes the picture back over ImagePath and returns RESULT_OK, and the picture label's sticker takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,11 +53,8 @@ public class EditPictureActivityTest {
     private static final int PAPER = Color.rgb(200, 200, 200);
     private static final int INK = Color.rgb(30, 30, 30);
 
-    private File imagePath;
-
-    /** A 400x300 grey paper with a dark ink bar across rows 140..160, opened in the editor. */
-    private ActivityController<EditPictureActivity> open() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+    /** A 400x300 grey paper with a dark ink bar across rows 140..160. */
+    private static File paper() throws Exception {
         Bitmap paper = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         paper.eraseColor(PAPER);
         for (int y = 140; y < 160; y++) {
@@ -61,11 +62,18 @@ public class EditPictureActivityTest {
                 paper.setPixel(x, y, INK);
             }
         }
-        File input = new File(dir, "input.png");
+        File input = new File(RuntimeEnvironment.getApplication().getCacheDir(), "input.png");
         try (FileOutputStream out = new FileOutputStream(input)) {
             paper.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        imagePath = new File(dir, "edited.png");
+        return input;
+    }
+
+    /** The paper opened in the editor. */
+    private ActivityController<EditPictureActivity> open() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File input = paper();
+        File imagePath = new File(dir, "edited.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPictureActivity.class)
                 .putExtra("com.luck.pictureselector.InputUri", Uri.fromFile(input))
                 .putExtra("com.luck.pictureselector.OutputUri", Uri.fromFile(new File(dir, "output.png")))
@@ -85,7 +93,8 @@ public class EditPictureActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(imagePath.getAbsolutePath(), shadowOf(activity).getResultIntent().getStringExtra("com.luck.pictureselector.ImagePath"));
+        String imagePath = activity.getIntent().getStringExtra("com.luck.pictureselector.ImagePath");
+        assertEquals(imagePath, shadowOf(activity).getResultIntent().getStringExtra("com.luck.pictureselector.ImagePath"));
         try (FileInputStream in = new FileInputStream(imagePath)) {
             Bitmap saved = BitmapFactory.decodeStream(in);
             assertNotNull(saved);
@@ -93,15 +102,42 @@ public class EditPictureActivityTest {
         }
     }
 
-    @Test
-    public void squareCropWritesASquarePicture() throws Exception {
-        EditPictureActivity activity = open().get();
+    /** Chooses the 1:1 ratio and confirms. */
+    private Bitmap cropSquare(EditPictureActivity activity) throws Exception {
         RecyclerView ratios = activity.findViewById(R.id.recyclerView);
         ratios.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llBg).performClick();
+        return ok(activity);
+    }
 
-        Bitmap saved = ok(activity);
+    @Test
+    public void squareCropWritesASquarePicture() throws Exception {
+        Bitmap saved = cropSquare(open().get());
         assertEquals(300, saved.getHeight());
         assertEquals(saved.getHeight(), saved.getWidth());
+    }
+
+    @Test
+    public void editedPictureComesBackIntoThePictureLabelsSticker() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PrintPictureActivity.class)
+                .putExtra("imagePath", paper().getAbsolutePath());
+        PrintPictureActivity label = Robolectric.buildActivity(PrintPictureActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerGroupView canvas = label.findViewById(R.id.sticker_view);
+        ImageSticker sticker = (ImageSticker) canvas.getStickers().get(0);
+        canvas.setCurrentSticker(sticker);
+        GridView tools = label.findViewById(R.id.gridView);
+        tools.performItemClick(tools.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult edit = shadowOf(label).getNextStartedActivityForResult();
+        assertEquals(69, edit.requestCode);
+
+        EditPictureActivity editor = Robolectric.buildActivity(EditPictureActivity.class, edit.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        cropSquare(editor);
+        shadowOf(label).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        assertEquals(edit.intent.getStringExtra("com.luck.pictureselector.ImagePath"), sticker.getImagePath());
+        assertEquals(300, sticker.getDrawable().getIntrinsicHeight());
+        assertEquals(300, sticker.getDrawable().getIntrinsicWidth());
     }
 
     @Test
