@@ -31,8 +31,11 @@ public class ImageViewCount extends AppCompatImageView {
 
     public void setCount(List<Bitmap> bitmapList) {
         count = bitmapList.size();
-        setImageBitmap(count == 0 ? null : bitmapList.get(count - 1));
-        invalidate();
+        if (count == 0) {
+            setImageDrawable(null);
+        } else {
+            setImageBitmap(bitmapList.get(count - 1));
+        }
     }
 
     @Override

@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
 
 public class CameraView extends FrameLayout {
 
@@ -31,8 +32,19 @@ public class CameraView extends FrameLayout {
     }
 
     private final com.otaliastudios.cameraview.CameraView camera;
-    private File pictureFile;
-    private OnTakePictureCallback pictureCallback;
+    /** A picture asked for and not yet delivered. */
+    private static final class Request {
+        final File file;
+        final OnTakePictureCallback callback;
+
+        Request(File file, OnTakePictureCallback callback) {
+            this.file = file;
+            this.callback = callback;
+        }
+    }
+
+    /** Oldest first. */
+    private final ArrayDeque<Request> requests = new ArrayDeque<>();
 
     private final ICameraControl cameraControl = new ICameraControl() {
         @Override
@@ -74,22 +86,20 @@ public class CameraView extends FrameLayout {
 
     /** Takes a picture, writes it to file as JPEG and hands it to callback. */
     public void takePicture(File file, OnTakePictureCallback callback) {
-        pictureFile = file;
-        pictureCallback = callback;
+        requests.add(new Request(file, callback));
         camera.takePicture();
     }
 
     private void deliver(Bitmap bitmap) {
-        OnTakePictureCallback callback = pictureCallback;
-        pictureCallback = null;
-        if (callback == null || bitmap == null) {
+        Request request = requests.poll();
+        if (request == null || bitmap == null) {
             return;
         }
-        try (OutputStream out = new FileOutputStream(pictureFile)) {
+        try (OutputStream out = new FileOutputStream(request.file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        callback.onPictureTaken(bitmap);
+        request.callback.onPictureTaken(bitmap);
     }
 }

@@ -11,15 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.evtebex.printer.R;
+import com.evtebex.printer.widget.ImageViewCount;
 import com.otaliastudios.cameraview.CameraDeviceStandIn;
 import com.otaliastudios.cameraview.CameraView;
 
@@ -74,13 +73,46 @@ public class CameraActivityTest {
         shoot(activity, BitmapFactory.decodeFile(OcrResultActivityTest.page("CAMERA WORDS")));
         idleUntil(() -> crop.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle(); // the pager binds the page
-        routeUntilTheTableCompiles("/rbq/OcrResultActivity", OcrResultActivity.class);
         crop.findViewById(R.id.preview_ok_layout).performClick();
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OcrResultActivity.class.getName(), started.getComponent().getClassName());
         OcrResultActivity result = Robolectric.buildActivity(OcrResultActivity.class, started).setup().get();
         OcrResultActivityTest.waitForText(result.findViewById(R.id.etOcr), "CAMERA WORDS");
+    }
+
+    @Test
+    public void severalPhotosGoToThePictureEditorTogether() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
+        intent.putExtra("scanType", 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        ImageViewCount album = activity.findViewById(R.id.album_button);
+        View confirm = activity.findViewById(R.id.confirm_result_container2);
+
+        activity.findViewById(R.id.rbMul).performClick();
+        shoot(activity, filled(Color.RED));
+        shoot(activity, filled(Color.BLUE));
+        // the album shows the last picture taken
+        idleUntil(() -> album.getDrawable() != null
+                && nearest(((BitmapDrawable) album.getDrawable()).getBitmap().getPixel(10, 10)) == Color.BLUE);
+        assertEquals(View.GONE, confirm.getVisibility());
+        album.performClick();
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        assertEquals("1/2", ((TextView) confirm.findViewById(R.id.tvPage)).getText().toString());
+        confirm.findViewById(R.id.preview_ok_layout).performClick();
+
+        idleUntil(() -> activity.isFinishing());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrintPictureActivity.class.getName(), started.getComponent().getClassName());
+        int pictures = 0;
+        for (String path : started.getStringExtra("imagePath").split(",")) {
+            if (!path.isEmpty()) {
+                assertTrue(new File(path).isFile());
+                pictures++;
+            }
+        }
+        assertEquals(2, pictures);
     }
 
     @Test
@@ -112,15 +144,6 @@ public class CameraActivityTest {
         assertEquals(Color.RED, nearest(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 4)));
         assertEquals(Color.BLUE, nearest(saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 3 / 4)));
         assertEquals(Color.BLUE, nearest(back.getPixel(back.getWidth() / 2, back.getHeight() / 2)));
-    }
-
-    /**
-     * The generated route table compiles only when every routed activity exists (README, "Left out of the
-     * build"); until then this adds the one entry the test navigates to, as the table declares it.
-     */
-    static void routeUntilTheTableCompiles(String path, Class<?> activity) {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, activity,
-                path.toLowerCase(), "rbq", null, -1, Integer.MIN_VALUE)));
     }
 
     /** The closest of red, blue and white (JPEG shifts colours a little). */

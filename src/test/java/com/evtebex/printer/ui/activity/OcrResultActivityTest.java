@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.evtebex.printer.R;
 import com.evtebex.printer.utils.PreferencesUtils;
+import com.evtebex.printer.widget.StickerView.BaseSticker;
+import com.evtebex.printer.widget.StickerView.StickerGroupView;
+import com.evtebex.printer.widget.StickerView.TextSticker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The OCR result screen: the text comes from the pictures (recognised by tesseract). */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +107,28 @@ public class OcrResultActivityTest {
         waitForText(text, "FIRST PAGE");
         activity.findViewById(R.id.ivNext).performClick();
         assertEquals("EDITED", text.getText().toString());
+    }
+
+    @Test
+    public void printOpensTheTextEditorWithTheWordsAsTextStickers() throws Exception {
+        // the editor's first-run guide would cover it
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "firstRunAppKeyPrintTxt", true);
+        OcrResultActivity activity = start(page("FIRST PAGE") + "," + page("SECOND PAGE"));
+        EditText text = activity.findViewById(R.id.etOcr);
+        waitForText(text, "FIRST PAGE");
+        activity.findViewById(R.id.ivNext).performClick();
+        waitForText(text, "SECOND PAGE");
+
+        activity.findViewById(R.id.tvPrint).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrintTextActivity.class.getName(), started.getComponent().getClassName());
+        PrintTextActivity editor = Robolectric.buildActivity(PrintTextActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> stickers = new ArrayList<>();
+        for (BaseSticker sticker : ((StickerGroupView) editor.findViewById(R.id.sticker_view)).getStickers()) {
+            stickers.add(((TextSticker) sticker).getText());
+        }
+        assertEquals(Arrays.asList("FIRST PAGE", "SECOND PAGE"), stickers);
     }
 }
