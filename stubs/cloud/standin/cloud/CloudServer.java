@@ -522,7 +522,7 @@ public class CloudServer {
     private JsonObject zone() {
         String host = "upload.qiniup.com";
         JsonObject up = new JsonObject();
-        for (String kind : new String[]{"acc", "src"}) {
+        for (String kind : new String[]{"acc", "src", "old_acc", "old_src"}) {
             JsonObject hosts = new JsonObject();
             com.google.gson.JsonArray main = new com.google.gson.JsonArray();
             main.add(host);
