@@ -117,6 +117,7 @@ public class CloudServer {
     private final List<WechatUser> wechatUsers = new ArrayList<>();
     private final Map<String, WechatUser> wechatCodes = new LinkedHashMap<>();
     private final Map<String, WechatUser> wechatTokens = new LinkedHashMap<>();
+    private final Map<String, Integer> calls = new LinkedHashMap<>();
 
     public static CloudServer start() throws IOException {
         CloudServer server = new CloudServer();
@@ -156,6 +157,11 @@ public class CloudServer {
     /** The code last sent to this phone by public/main (null if none is pending). */
     public synchronized String issuedCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** How many times an endpoint (e.g. "main/newLogin") has been answered. */
+    public synchronized int calls(String endpoint) {
+        return calls.getOrDefault(endpoint, 0);
     }
 
     public synchronized User user(long id) {
@@ -244,7 +250,11 @@ public class CloudServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith("/portal/")) {
                 JsonObject params = params(exchange, body);
-                reply(exchange, 200, api(path.substring("/portal/".length()), params));
+                String endpoint = path.substring("/portal/".length());
+                reply(exchange, 200, api(endpoint, params));
+                synchronized (this) {
+                    calls.merge(endpoint, 1, Integer::sum);
+                }
             } else if (path.startsWith("/files/")) {
                 byte[] data = file(path.substring("/files/".length()));
                 if (data == null) {

@@ -26,9 +26,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.evtebex.printer.constant.Constant;
 import com.mx.norvaNo.ConnectManager;
 
 import standin.PrinterStandIn;
+import standin.cloud.CloudServer;
 
 /**
  * The start: launches the app's launcher activity as Android would, follows it to the screen it opens, prints the
@@ -38,6 +40,7 @@ import standin.PrinterStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
     private PrinterStandIn printer;
+    private CloudServer cloud;
 
     /** The printer stand-in (README "Stand-ins"), where the app's printer link finds it. */
     @Before
@@ -47,9 +50,19 @@ public class StartExample {
         System.setProperty(ConnectManager.PORT_SETTING, String.valueOf(printer.port()));
     }
 
+    /** The app's server stand-in (README "Stand-ins"): the app's server address, file host, upload and WeChat hosts. */
+    @Before
+    public void startCloud() throws Exception {
+        cloud = CloudServer.start();
+        Constant.url = cloud.url();
+        Constant.qinuUrl = cloud.fileUrl();
+        cloud.routeOutsideHostsHere();
+    }
+
     @After
     public void stopPrinter() throws Exception {
         printer.close();
+        cloud.stop();
     }
 
     @Test
