@@ -69,6 +69,8 @@ public class PrintPreviewCodeActivity extends BaseActivity {
 
         binding.appBar.titleTextView.setText(R.string.preview_title);
         binding.appBar.tvRight.setText(R.string.print);
+        binding.appBar.previewThresholdTextView.setText(R.string.preview_threshold);
+        binding.appBar.printerArgumentsTextView.setText(R.string.print_parameter);
         binding.appBar.leftMenuLayout.setOnClickListener(v -> RBQAppManager.share().killActivity(PrintPreviewCodeActivity.this));
         binding.appBar.previewThresholdLayout.setOnClickListener(v -> toggle(binding.llPercent));
         binding.appBar.printerArgumentsLayout.setOnClickListener(v -> toggle(binding.llBottom));
