@@ -123,7 +123,6 @@ public class CameraActivity extends BaseActivity {
             }
         });
         take.centerSelectionTabLayout.getTabAt(mode).select();
-        setMode(mode);
 
         take.rgCard.setOnCheckedChangeListener((group, checkedId) -> {
             cardType = checkedId == R.id.tvDriveCard ? 1 : checkedId == R.id.tvPassport ? 2 : 0;
