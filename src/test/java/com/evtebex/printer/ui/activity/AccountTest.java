@@ -17,9 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.evtebex.printer.R;
 import com.evtebex.printer.constant.Constant;
 import com.evtebex.printer.manager.RBQAppManager;
@@ -117,7 +114,6 @@ public class AccountTest {
 
     @Test
     public void theMineTabShowsTheUserAfterLoginAndNotAfterLogout() throws Exception {
-        route("/rbq/LoginActivity", LoginActivity.class);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class);
         controllers.add(home);
         home.setup();
@@ -145,6 +141,16 @@ public class AccountTest {
         assertEquals(phone, name.getText().toString());
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.btnLogout).getVisibility());
 
+        // a logged-in user's row opens the nickname screen
+        home.get().findViewById(R.id.llLogin).performClick();
+        idle();
+        NickActivity nick = start(NickActivity.class, shadowOf(app).getNextStartedActivity());
+        type(nick, R.id.etNick, "Ann");
+        nick.findViewById(R.id.tvRight).performClick();
+        assertTrue(nick.isFinishing());
+        home.pause().resume();
+        assertEquals("Ann", name.getText().toString());
+
         home.get().findViewById(R.id.btnLogout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Button).performClick();
         idle();
@@ -157,7 +163,6 @@ public class AccountTest {
     @Test
     public void aWechatUserWithoutAPhoneIsSentToBindOneAndTheBindingReachesTheServer() throws Exception {
         server.routeOutsideHostsHere();
-        route("/rbq/BindPhoneActivity", BindPhoneActivity.class);
         ActivityController<LoginActivity> loginController = Robolectric.buildActivity(LoginActivity.class);
         controllers.add(loginController);
         LoginActivity login = loginController.setup().get();
@@ -214,12 +219,6 @@ public class AccountTest {
         ActivityController<T> c = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
         controllers.add(c);
         return c.setup().get();
-    }
-
-    /** Until the generated route table compiles (README, "Left out of the build"), the entry a test follows. */
-    private static void route(String path, Class<?> activity) {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, activity,
-                path.toLowerCase(), "rbq", null, -1, Integer.MIN_VALUE)));
     }
 
     private static void type(Activity activity, int id, String text) {
