@@ -5,8 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import standin.PrinterStandIn;
@@ -96,8 +110,10 @@ public class PrinterScreensTest {
 
         home.<android.widget.RadioGroup>findViewById(R.id.rgPrintHead).check(R.id.rb3);
         home.findViewById(R.id.savePrintHead).performClick();
-        // the page reads the parameters back (command 3): the saved head is then the current one
-        await(() -> printer.parameters[0] == 2 && !home.findViewById(R.id.savePrintHead).isEnabled());
+        // the page reads the parameters back (command 3): the saved head is then the current one;
+        // a reply to an earlier read may come first and check the old head
+        await(() -> printer.parameters[0] == 2 && !home.findViewById(R.id.savePrintHead).isEnabled()
+                && home.<android.widget.RadioButton>findViewById(R.id.rb3).isChecked());
         home.<android.widget.RadioGroup>findViewById(R.id.rgDpi).check(R.id.rbHd);
         home.findViewById(R.id.saveDpi).performClick();
         // 1200 dots, low byte first, both ways
@@ -165,6 +181,67 @@ public class PrinterScreensTest {
         screen.findViewById(R.id.btnNext).performClick();
         assertTrue(ParameterUtils.isWorkByAP(screen));
         assertFalse(ParameterUtils.isWorkByWifi(screen));
+    }
+
+    @Test
+    public void wifiSetupTimesOutThenSendsTheNetworkToThePrinterFoundOverBle() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(adapter).setEnabled(true);
+        // a printer waiting for its network: flags, the provisioning service (16-bit UUID ffe5), name "MX-06"
+        byte[] advertised = {2, 1, 6, 3, 3, (byte) 0xE5, (byte) 0xFF, 6, 9, 'M', 'X', '-', '0', '6'};
+        BluetoothDevice waiting = adapter.getRemoteDevice(printer.mac);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(waiting, ScanRecord.parseFromBytes(advertised), -50, 0));
+        controller = Robolectric.buildActivity(WifiConfigurationActivity.class).setup();
+        WifiConfigurationActivity screen = (WifiConfigurationActivity) controller.get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        screen.<EditText>findViewById(R.id.etWifi).setText("Home");
+        assertFalse(screen.findViewById(R.id.btnUpdate).isEnabled());
+        screen.<EditText>findViewById(R.id.etPwd).setText("secret");
+        assertTrue(screen.findViewById(R.id.btnUpdate).isEnabled());
+
+        // no answer: after the 40 seconds the screen says so
+        startSetup(screen, waiting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        assertEquals(screen.getString(R.string.config_timeout), toastText());
+
+        // the printer answers with where it now is on the network: the screen connects to it there and closes
+        BluetoothGatt gatt = startSetup(screen, waiting);
+        BluetoothGattCharacteristic notify = gatt.getService(ConnectManager.DIST_NET_SERVICE).getCharacteristic(ConnectManager.NOTIFY_CHARACTERISTIC);
+        notify.setValue(ConnectManager.frame(ConnectManager.CMD_DIST_NET,
+                (printer.name + "\n" + printer.mac + "\n127.0.0.1\n" + printer.port()).getBytes(StandardCharsets.UTF_8)));
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
+        await(() -> screen.getString(R.string.config_success).equals(toastText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> ConnectManager.share().isConnected());
+        assertEquals(printer.mac, ConnectManager.share().getConnectedDevice().mac);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Confirms the setup and plays the printer's side of the link up to the SSID and password it is sent. */
+    private static BluetoothGatt startSetup(WifiConfigurationActivity screen, BluetoothDevice waiting) {
+        int before = shadowOf(waiting).getBluetoothGatts().size();
+        screen.findViewById(R.id.btnUpdate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Button).performClick();
+        BluetoothGatt gatt = shadowOf(waiting).getBluetoothGatts().get(before);
+        BluetoothGattService service = new BluetoothGattService(ConnectManager.DIST_NET_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(ConnectManager.WRITE_CHARACTERISTIC,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        service.addCharacteristic(new BluetoothGattCharacteristic(ConnectManager.NOTIFY_CHARACTERISTIC,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        byte[] sent = ConnectManager.frame(ConnectManager.CMD_DIST_NET, "Home\nsecret".getBytes(StandardCharsets.UTF_8));
+        await(() -> Arrays.equals(sent, shadowOf(gatt).getLatestWrittenBytes()));
+        return gatt;
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private void connect() {
