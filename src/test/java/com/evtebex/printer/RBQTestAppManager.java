@@ -2,17 +2,21 @@ package com.evtebex.printer;
 
 import com.evtebex.printer.manager.RBQAppManager;
 
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
 /**
  * The app's Application as it starts under Robolectric (robolectric.properties names it for every test and the
  * start example). It starts the app as RBQAppManager does, then takes back the crash screen's handler of uncaught
  * exceptions: that handler ends the process (System.exit), which would end the whole test run at the first
  * exception on a worker thread, e.g. GPUImage's "OpenGL ES 2.0 is not supported" in the image thumbnails that
- * RBQAppManager renders at start (Robolectric has no OpenGL). Such exceptions are printed instead.
+ * RBQAppManager renders at start (Robolectric has no OpenGL). Such exceptions are printed instead. The handler is
+ * turned off before the start as well: a worker thread left by an earlier test may throw while this start runs.
  */
 public class RBQTestAppManager extends RBQAppManager {
 
     @Override
     public void onCreate() {
+        CaocConfig.Builder.create().enabled(false).apply();
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
