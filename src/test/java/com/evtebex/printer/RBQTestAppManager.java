@@ -1,6 +1,7 @@
 package com.evtebex.printer;
 
 import com.evtebex.printer.manager.RBQAppManager;
+import com.evtebex.printer.utils.PreferencesUtils;
 
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 
@@ -11,11 +12,16 @@ import cat.ereza.customactivityoncrash.config.CaocConfig;
  * exception on a worker thread, e.g. GPUImage's "OpenGL ES 2.0 is not supported" in the image thumbnails that
  * RBQAppManager renders at start (Robolectric has no OpenGL). Such exceptions are printed instead. The handler is
  * turned off before the start as well: a worker thread left by an earlier test may throw while this start runs.
+ * What the app keeps in static fields from the test before (the cached preferences of that test's application,
+ * its activity stack) is dropped first, as a new process would start without it.
  */
 public class RBQTestAppManager extends RBQAppManager {
 
     @Override
     public void onCreate() {
+        PreferencesUtils.sharedPreferences = null;
+        PreferencesUtils.editor = null;
+        RBQAppManager.mActivityStack.clear();
         CaocConfig.Builder.create().enabled(false).apply();
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(null);

@@ -12,6 +12,7 @@ import android.bluetooth.le.ScanResult;
 import android.os.Looper;
 
 import com.evtebex.printer.R;
+import com.evtebex.printer.Waiting;
 import com.evtebex.printer.manager.SynchronizationBatteryUtils;
 
 import org.junit.After;
@@ -150,17 +151,7 @@ public class ConnectManagerTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Waiting.await(condition, 30_000);
     }
 
     /** Writes down what the listeners hear. */

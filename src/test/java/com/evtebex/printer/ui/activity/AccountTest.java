@@ -1,5 +1,6 @@
 package com.evtebex.printer.ui.activity;
 
+import static com.evtebex.printer.Waiting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -57,9 +57,6 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        PreferencesUtils.sharedPreferences = null;
-        PreferencesUtils.editor = null;
-        RBQAppManager.mActivityStack.clear();
         app = (RBQAppManager) RuntimeEnvironment.getApplication();
         server = CloudServer.start();
         Constant.url = server.url();
@@ -74,8 +71,6 @@ public class AccountTest {
         server.stop();
         Constant.url = url;
         Constant.qinuUrl = fileUrl;
-        PreferencesUtils.sharedPreferences = null;
-        PreferencesUtils.editor = null;
     }
 
     @Test
@@ -238,15 +233,6 @@ public class AccountTest {
     /** Gives a late answer time to arrive and be handled. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
-            idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
             idle();
             Thread.sleep(20);
         }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtebex.printer.R;
+import com.evtebex.printer.Waiting;
 import com.evtebex.printer.widget.ImageViewCount;
 import com.otaliastudios.cameraview.CameraDeviceStandIn;
 import com.otaliastudios.cameraview.CameraView;
@@ -48,11 +49,7 @@ public class CameraActivityTest {
     }
 
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        Waiting.await(condition, 6_000);
     }
 
     private static Bitmap filled(int color) {

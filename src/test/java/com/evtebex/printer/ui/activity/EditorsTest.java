@@ -1,5 +1,6 @@
 package com.evtebex.printer.ui.activity;
 
+import static com.evtebex.printer.Waiting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,6 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -100,7 +100,7 @@ public class EditorsTest {
         PrintTextActivity activity = startCodeLabel();
         StickerGroupView canvas = activity.getStickerGroupView();
         clickItem(activity, 3);
-        waitFor(() -> canvas.getStickers().size() == 1);
+        await(() -> canvas.getStickers().size() == 1);
         TextSticker text = (TextSticker) canvas.getStickers().get(0);
         tapOn(canvas, text);
         tapOn(canvas, text);
@@ -111,11 +111,11 @@ public class EditorsTest {
         type("40");
 
         clickItem(activity, 6);
-        waitFor(() -> canvas.getStickers().size() == 2);
+        await(() -> canvas.getStickers().size() == 2);
         QRCodeSticker qr = (QRCodeSticker) canvas.getStickers().get(1);
         activity.findViewById(R.id.llQrAttr).findViewById(R.id.tvContent).performClick();
         type("https://example.com/label");
-        waitFor(() -> "https://example.com/label".equals(qr.getText()));
+        await(() -> "https://example.com/label".equals(qr.getText()));
 
         assertEquals(2, canvas.getStickers().size());
         assertEquals("Hello", text.getText());
@@ -136,16 +136,16 @@ public class EditorsTest {
             PrintTextActivity activity = startCodeLabel();
             StickerGroupView canvas = activity.getStickerGroupView();
             clickItem(activity, 6);
-            waitFor(() -> canvas.getStickers().size() == 1);
+            await(() -> canvas.getStickers().size() == 1);
             QRCodeSticker qr = (QRCodeSticker) canvas.getStickers().get(0);
             activity.findViewById(R.id.llQrAttr).findViewById(R.id.ivScan).performClick();
             Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(CustomCaptureActivity.class.getName(), scan.getComponent().getClassName());
 
             CustomCaptureActivity scanner = Robolectric.buildActivity(CustomCaptureActivity.class, scan).setup().get();
-            waitFor(scanner::isFinishing);
+            await(scanner::isFinishing);
             shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-            waitFor(() -> "scanned text".equals(qr.getText()));
+            await(() -> "scanned text".equals(qr.getText()));
             assertEquals("scanned text", ((TextView) activity.findViewById(R.id.llQrAttr).findViewById(R.id.tvContent)).getText().toString());
         } finally {
             System.clearProperty("standin.camera.picture");
@@ -157,7 +157,7 @@ public class EditorsTest {
         PrintTextActivity activity = startCodeLabel();
         StickerGroupView canvas = activity.getStickerGroupView();
         clickItem(activity, 7);
-        waitFor(() -> canvas.getStickers().size() == 1);
+        await(() -> canvas.getStickers().size() == 1);
         BarCodeSticker bar = (BarCodeSticker) canvas.getStickers().get(0);
         View barAttr = activity.findViewById(R.id.llBarAttr);
         barAttr.findViewById(R.id.rbDegree).performClick();
@@ -175,7 +175,7 @@ public class EditorsTest {
 
         activity.sendBroadcast(new Intent("nextPageReceiver").setPackage(activity.getPackageName())
                 .putExtra("incValue", 1).putExtra("difference", 3));
-        waitFor(() -> pages.size() == 1);
+        await(() -> pages.size() == 1);
 
         assertEquals(2, bar.getChangeValue());
         assertEquals("1234567896", bar.getText());
@@ -205,11 +205,11 @@ public class EditorsTest {
         PrintTextActivity activity = startCodeLabel();
         StickerGroupView canvas = activity.getStickerGroupView();
         clickItem(activity, 7);
-        waitFor(() -> canvas.getStickers().size() == 1);
+        await(() -> canvas.getStickers().size() == 1);
         BarCodeSticker bar = (BarCodeSticker) canvas.getStickers().get(0);
         activity.findViewById(R.id.llBarAttr).findViewById(R.id.tvType).performClick();
         chooseInLatestPopup("CODE_39");
-        waitFor(() -> bar.getBarcodeFormat() == BarcodeFormat.CODE_39);
+        await(() -> bar.getBarcodeFormat() == BarcodeFormat.CODE_39);
 
         assertEquals("1234567890", bar.getText());
         assertEquals("CODE_39", ((TextView) activity.findViewById(R.id.llBarAttr).findViewById(R.id.tvType)).getText());
@@ -224,10 +224,10 @@ public class EditorsTest {
         idle();
         com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.llCodeBoard).findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
-        waitFor(() -> activity.findViewById(R.id.recyclerViewMaterial) != null
+        await(() -> activity.findViewById(R.id.recyclerViewMaterial) != null
                 && ((RecyclerView) activity.findViewById(R.id.recyclerViewMaterial)).getChildCount() == 1);
         ((RecyclerView) activity.findViewById(R.id.recyclerViewMaterial)).getChildAt(0).performClick();
-        waitFor(() -> canvas.getStickers().size() == 1);
+        await(() -> canvas.getStickers().size() == 1);
 
         ImageSticker sticker = (ImageSticker) canvas.getStickers().get(0);
         Bitmap picture = BitmapFactory.decodeFile(sticker.getImagePath());
@@ -246,9 +246,9 @@ public class EditorsTest {
         }
         layOut(other);
         other.performItemClick(other.getChildAt(0), 0, 0);
-        waitFor(() -> canvas.getStickers().size() == 1);
+        await(() -> canvas.getStickers().size() == 1);
         other.performItemClick(other.getChildAt(1), 1, 1);
-        waitFor(() -> canvas.getStickers().size() == 2);
+        await(() -> canvas.getStickers().size() == 2);
 
         assertEquals("code", ((QRCodeSticker) canvas.getStickers().get(0)).getText());
         assertEquals("1234567890", ((BarCodeSticker) canvas.getStickers().get(1)).getText());
@@ -264,7 +264,7 @@ public class EditorsTest {
         assertEquals(com.evtebex.printer.ui.picture.TakePickerActivity.class.getName(), picker.getComponent().getClassName());
         File photo = file(activity, "photo.png", png(60, 40, Color.BLUE));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("imagePath", photo.getAbsolutePath()));
-        waitFor(() -> canvas.getStickers().size() == 1);
+        await(() -> canvas.getStickers().size() == 1);
         OriginalImageSticker picture = (OriginalImageSticker) canvas.getStickers().get(0);
         assertEquals(photo.getAbsolutePath(), picture.getImagePath());
 
@@ -278,7 +278,7 @@ public class EditorsTest {
         assertEquals(edited.getAbsolutePath(), picture.getImagePath());
 
         clickItem(activity, 3);
-        waitFor(() -> canvas.getStickers().size() == 2);
+        await(() -> canvas.getStickers().size() == 2);
         assertTrue(canvas.getStickers().get(1) instanceof TextSticker);
     }
 
@@ -286,7 +286,7 @@ public class EditorsTest {
     public void saveAsImage_writesAPngOfTheCanvas() {
         PrintTextActivity activity = Robolectric.buildActivity(PrintTextActivity.class).setup().get();
         StickerGroupView canvas = activity.getStickerGroupView();
-        waitFor(() -> canvas.getStickers().size() == 1);
+        await(() -> canvas.getStickers().size() == 1);
         TextSticker text = (TextSticker) canvas.getStickers().get(0);
         tapOn(canvas, text);
         tapOn(canvas, text);
@@ -297,7 +297,7 @@ public class EditorsTest {
         activity.findViewById(R.id.ivSave).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnImage).performClick();
         File pictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        waitFor(() -> pictures.list() != null && pictures.list().length == 1);
+        await(() -> pictures.list() != null && pictures.list().length == 1);
 
         Bitmap saved = BitmapFactory.decodeFile(pictures.listFiles()[0].getAbsolutePath());
         assertNotNull(saved);
@@ -324,14 +324,14 @@ public class EditorsTest {
         PrintTextActivity activity = startCodeLabel();
         StickerGroupView canvas = activity.getStickerGroupView();
         clickItem(activity, 3);
-        waitFor(() -> canvas.getStickers().size() == 1);
+        await(() -> canvas.getStickers().size() == 1);
         TextSticker text = (TextSticker) canvas.getStickers().get(0);
         tapOn(canvas, text);
         tapOn(canvas, text);
         canvas.plainTextInput.setText("Cloud");
         activity.hideEditText();
         clickItem(activity, 6);
-        waitFor(() -> canvas.getStickers().size() == 2);
+        await(() -> canvas.getStickers().size() == 2);
         draw(canvas);
 
         activity.findViewById(R.id.ivSave).performClick();
@@ -339,7 +339,7 @@ public class EditorsTest {
         ((TextView) dialog.findViewById(R.id.etFileName)).setText("my label");
         dialog.findViewById(R.id.btnFile).performClick();
         List<JSONObject> templates = new ArrayList<>();
-        waitFor(() -> {
+        await(() -> {
             templates.clear();
             templates.addAll(lastTemplates());
             return templates.size() == 1;
@@ -353,7 +353,7 @@ public class EditorsTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PrintTextActivity.class).putExtra("stickerGroup", group);
         PrintTextActivity opened = Robolectric.buildActivity(PrintTextActivity.class, open).setup().get();
         StickerGroupView reopened = opened.getStickerGroupView();
-        waitFor(() -> reopened.getStickers().size() == 2);
+        await(() -> reopened.getStickers().size() == 2);
         assertEquals("Cloud", ((TextSticker) reopened.getStickers().get(0)).getText());
         assertEquals("code", ((QRCodeSticker) reopened.getStickers().get(1)).getText());
     }
@@ -495,18 +495,5 @@ public class EditorsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for work of other threads (code pictures, the stand-in's answers) that ends on the main thread. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

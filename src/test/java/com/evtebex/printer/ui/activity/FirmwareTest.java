@@ -1,8 +1,8 @@
 package com.evtebex.printer.ui.activity;
 
+import static com.evtebex.printer.Waiting.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,9 +18,7 @@ import com.evtebex.printer.R;
 import com.evtebex.printer.constant.Constant;
 import com.evtebex.printer.httpserver.HttpServer;
 import com.evtebex.printer.manager.ParameterUtils;
-import com.evtebex.printer.manager.RBQAppManager;
 import com.evtebex.printer.manager.TcpClient2;
-import com.evtebex.printer.utils.PreferencesUtils;
 import com.mx.norvaNo.ConnectManager;
 import com.mx.norvaNo.Device;
 
@@ -46,7 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.PrinterStandIn;
 import standin.cloud.CloudServer;
@@ -73,9 +69,6 @@ public class FirmwareTest {
 
     @Before
     public void setUp() throws Exception {
-        PreferencesUtils.sharedPreferences = null;
-        PreferencesUtils.editor = null;
-        RBQAppManager.mActivityStack.clear();
         printer = new PrinterStandIn();
         System.setProperty(TcpClient2.PORT_SETTING, String.valueOf(printer.modulePort()));
         cloud = CloudServer.start();
@@ -115,8 +108,6 @@ public class FirmwareTest {
         Constant.url = serverUrl;
         cloud.stop();
         printer.close();
-        PreferencesUtils.sharedPreferences = null;
-        PreferencesUtils.editor = null;
     }
 
     @Test
@@ -244,18 +235,5 @@ public class FirmwareTest {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         controllers.add(c);
         return c.get();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

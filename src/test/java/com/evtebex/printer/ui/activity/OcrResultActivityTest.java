@@ -2,7 +2,6 @@ package com.evtebex.printer.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtebex.printer.R;
+import com.evtebex.printer.Waiting;
 import com.evtebex.printer.utils.PreferencesUtils;
 import com.evtebex.printer.widget.StickerView.BaseSticker;
 import com.evtebex.printer.widget.StickerView.StickerGroupView;
@@ -58,11 +58,7 @@ public class OcrResultActivityTest {
 
     /** Runs the main thread until text shows text (recognition answers from a worker thread). */
     static void waitForText(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 600 && !view.getText().toString().contains(text); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(view.getText() + " should show " + text, view.getText().toString().contains(text));
+        Waiting.await(() -> view.getText().toString().contains(text), 30_000);
     }
 
     private static OcrResultActivity start(String imagePath) {

@@ -23,6 +23,7 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtebex.printer.R;
+import com.evtebex.printer.Waiting;
 import com.evtebex.printer.manager.StoreUtils;
 import com.evtebex.printer.utils.PreferencesUtils;
 import com.evtebex.printer.widget.CustomDialog.SelectDeviceDialog;
@@ -301,14 +302,6 @@ public class PrintPreviewTest {
 
     /** Waits for work of other threads (conversion, the stand-in's answers) that ends on the main thread. */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        Waiting.await(condition, 15_000);
     }
 }

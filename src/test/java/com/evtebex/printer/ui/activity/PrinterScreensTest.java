@@ -1,5 +1,6 @@
 package com.evtebex.printer.ui.activity;
 
+import static com.evtebex.printer.Waiting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtebex.printer.R;
 import com.evtebex.printer.manager.ParameterUtils;
-import com.evtebex.printer.manager.RBQAppManager;
 import com.evtebex.printer.utils.PreferencesUtils;
 import com.mx.norvaNo.ConnectManager;
 import com.mx.norvaNo.Device;
@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import standin.PrinterStandIn;
 
@@ -56,8 +55,6 @@ public class PrinterScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        PreferencesUtils.sharedPreferences = null;
-        PreferencesUtils.editor = null;
         printer = new PrinterStandIn();
         System.setProperty(ConnectManager.DISCOVERY_PORT_SETTING, String.valueOf(printer.discoveryPort()));
         ParameterUtils.setWorkToWifi(RuntimeEnvironment.getApplication());
@@ -72,9 +69,6 @@ public class PrinterScreensTest {
         }
         ConnectManager.share().disconnect();
         printer.close();
-        RBQAppManager.mActivityStack.clear();
-        PreferencesUtils.sharedPreferences = null;
-        PreferencesUtils.editor = null;
     }
 
     @Test
@@ -247,19 +241,5 @@ public class PrinterScreensTest {
     private void connect() {
         ConnectManager.share().connect(new Device(printer.name, printer.mac, "127.0.0.1", printer.port()));
         await(() -> ConnectManager.share().isConnected());
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.evtebex.printer.ui.activity;
 
+import static com.evtebex.printer.Waiting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.PrinterStandIn;
 
@@ -64,10 +64,6 @@ public class StartUpTest {
 
     @Before
     public void setUp() {
-        // PreferencesUtils keeps the first SharedPreferences it was given: drop the previous test's
-        PreferencesUtils.sharedPreferences = null;
-        PreferencesUtils.editor = null;
-        RBQAppManager.mActivityStack.clear();
         // the server stays on this machine (nothing answers: the recent list stays empty)
         Constant.url = "http://127.0.0.1:9/";
         app = (RBQAppManager) RuntimeEnvironment.getApplication();
@@ -80,8 +76,6 @@ public class StartUpTest {
         }
         ConnectManager.share().disconnect();
         Constant.url = serverUrl;
-        PreferencesUtils.sharedPreferences = null;
-        PreferencesUtils.editor = null;
     }
 
     @Test
@@ -252,15 +246,6 @@ public class StartUpTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** Runs the action and returns the status it passes to System.exit, which is stopped there. */

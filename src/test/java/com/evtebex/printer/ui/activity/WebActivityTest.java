@@ -35,8 +35,6 @@ public class WebActivityTest {
     @Test
     public void theAgreementLinkOfTheConsentDialogOpensTheEnglishPageUnderItsTitle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferencesUtils.sharedPreferences = null;
-        PreferencesUtils.editor = null;
         PreferencesUtils.putString(app, "language", "english");
         // until the generated route table compiles (README, "Left out of the build"): its entry for the page
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/rbq/WebActivity", RouteMeta.build(RouteType.ACTIVITY,

@@ -1,5 +1,6 @@
 package com.evtebex.printer.ui.fragment;
 
+import static com.evtebex.printer.Waiting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,7 +57,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -75,9 +75,6 @@ public class CloudFilesTest {
 
     @Before
     public void setUp() throws Exception {
-        PreferencesUtils.sharedPreferences = null;
-        PreferencesUtils.editor = null;
-        RBQAppManager.mActivityStack.clear();
         server = CloudServer.start();
         Constant.url = server.url();
         // a user signs in with a phone code; the app restores him at start as LoginActivity left him
@@ -100,8 +97,6 @@ public class CloudFilesTest {
         RBQAppManager.share().setUserInfo(null);
         server.stop();
         Constant.url = serverUrl;
-        PreferencesUtils.sharedPreferences = null;
-        PreferencesUtils.editor = null;
     }
 
     @Test
@@ -307,16 +302,6 @@ public class CloudFilesTest {
     private static void routeUntilTheTableCompiles(String path, Class<?> activity) {
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, activity,
                 path.toLowerCase(), "rbq", null, -1, Integer.MIN_VALUE)));
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     // ---- the stand-in, as another client of the same server ----

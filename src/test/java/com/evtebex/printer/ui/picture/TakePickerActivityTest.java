@@ -1,7 +1,6 @@
 package com.evtebex.printer.ui.picture;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +13,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.evtebex.printer.R;
+import com.evtebex.printer.Waiting;
 import com.evtebex.printer.ui.activity.TakeCropPictureActivity;
 import com.evtebex.printer.widget.StickerView.OriginalImageSticker;
 import com.evtebex.printer.widget.StickerView.StickerGroupView;
@@ -62,10 +62,6 @@ public class TakePickerActivityTest {
     }
 
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        Waiting.await(condition, 6_000);
     }
 }
