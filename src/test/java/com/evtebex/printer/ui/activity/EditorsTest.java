@@ -24,9 +24,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.evtebex.printer.R;
 import com.evtebex.printer.constant.Constant;
 import com.evtebex.printer.dataBaseModel.StickerGroup;
@@ -307,7 +304,6 @@ public class EditorsTest {
 
     @Test
     public void saveToCloud_asksToLogInFirst() {
-        route("/rbq/LoginActivity", LoginActivity.class);
         PrintTextActivity activity = Robolectric.buildActivity(PrintTextActivity.class).setup().get();
         idle();
         activity.findViewById(R.id.ivSave).performClick();
@@ -394,11 +390,6 @@ public class EditorsTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return new JSONObject(response.body().string());
         }
-    }
-
-    private static void route(String path, Class<?> activity) {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, activity,
-                path.toLowerCase(), "rbq", null, -1, Integer.MIN_VALUE)));
     }
 
     private static byte[] qrPicture(String text) throws Exception {

@@ -19,9 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.evtebex.printer.R;
 import com.evtebex.printer.constant.Constant;
 import com.evtebex.printer.manager.ParameterUtils;
@@ -95,7 +92,6 @@ public class StartUpTest {
 
     @Test
     public void theStartImageOpensHomeWithItsFourTabs() {
-        routeUntilTheTableCompiles("/rbq/HomeActivity", HomeActivity.class);
         IndexActivity index = start(IndexActivity.class, null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Button).performClick();
 
@@ -221,15 +217,6 @@ public class StartUpTest {
             }
         }
         throw new AssertionError("no tab shown");
-    }
-
-    /**
-     * The generated route table compiles only when every routed activity exists (README, "Left out of the
-     * build"); until then this adds the one entry a test navigates to, as the table declares it.
-     */
-    private static void routeUntilTheTableCompiles(String path, Class<?> activity) {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, activity,
-                path.toLowerCase(), "rbq", null, -1, Integer.MIN_VALUE)));
     }
 
     private static void layOut(View view) {

@@ -12,9 +12,6 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.evtebex.printer.R;
 import com.evtebex.printer.utils.PreferencesUtils;
 
@@ -27,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -36,12 +32,6 @@ public class WebActivityTest {
     public void theAgreementLinkOfTheConsentDialogOpensTheEnglishPageUnderItsTitle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferencesUtils.putString(app, "language", "english");
-        // until the generated route table compiles (README, "Left out of the build"): its entry for the page
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/rbq/WebActivity", RouteMeta.build(RouteType.ACTIVITY,
-                WebActivity.class, "/rbq/webactivity", "rbq", new HashMap<String, Integer>() {{
-                    put("url", 8);
-                    put("title", 8);
-                }}, -1, Integer.MIN_VALUE)));
 
         Robolectric.buildActivity(IndexActivity.class).setup();
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.securityAccess);

@@ -18,9 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.evtebex.printer.R;
 import com.evtebex.printer.constant.Constant;
 import com.evtebex.printer.dataBaseModel.StickerGroup;
@@ -145,7 +142,6 @@ public class CloudFilesTest {
         assertEquals(boxes, folderNamed("Crates"));
 
         // move a design into it on the batch operations screen
-        routeUntilTheTableCompiles("/rbq/FileOptActivity", FileOptActivity.class);
         home.findViewById(R.id.tvFileOpt).performClick();
         FileOptActivity opt = start(FileOptActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RecyclerView optList = opt.findViewById(R.id.recyclerView);
@@ -199,7 +195,6 @@ public class CloudFilesTest {
     public void searchFindsADesignByPartOfItsNameAndKeepsTheQueryInTheHistory() throws Exception {
         addTemplate("Shelf label", rootId);
         addTemplate("Price tag", rootId);
-        routeUntilTheTableCompiles("/rbq/SearchActivity", SearchActivity.class);
         HomeActivity home = start(HomeActivity.class, null);
         home.findViewById(R.id.rlSearchBar).performClick();
         SearchActivity search = start(SearchActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -239,8 +234,6 @@ public class CloudFilesTest {
         upload("template/shelf.mx", GsonUtil.GsonString(group).getBytes(StandardCharsets.UTF_8));
         call("Template/addTemplate", "user_id", "" + userId, "c_id", "" + rootId, "name", "Shelf",
                 "img_url", "preview/shelf.png", "tem_url", "template/shelf.mx");
-        routeUntilTheTableCompiles("/rbq/PrintTextActivity", PrintTextActivity.class);
-
         HomeActivity home = start(HomeActivity.class, null);
         RecyclerView list = openFileTab(home);
         await(() -> row(list, "Shelf") != null);
@@ -297,11 +290,6 @@ public class CloudFilesTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 800, 4000);
-    }
-
-    private static void routeUntilTheTableCompiles(String path, Class<?> activity) {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, activity,
-                path.toLowerCase(), "rbq", null, -1, Integer.MIN_VALUE)));
     }
 
     // ---- the stand-in, as another client of the same server ----
