@@ -390,11 +390,7 @@ public class ConnectManager {
                 RBQLog.e("sendCommand " + cmd + ": not connected");
                 return;
             }
-            try {
-                l.write(data);
-            } catch (IOException e) {
-                l.fail(e.toString());
-            }
+            write(l, data);
         });
     }
 
@@ -502,10 +498,7 @@ public class ConnectManager {
                     rows.add(Arrays.copyOf(bytes, row.getDataLength()));
                 }
             } catch (IOException e) {
-                final String msg = "print data: " + e.getMessage();
-                post(() -> {
-                    for (OnPrintDataProgressListener l : printDataProgressListeners) l.onPrintDataTransferError(msg);
-                });
+                transferError(CMD_PRINT, "print data: " + e.getMessage());
                 return;
             }
             startTransfer(new Transfer(CMD_PRINT, rows, PRINT_PACKET_HEAD, data.isCompress()));
@@ -649,7 +642,11 @@ public class ConnectManager {
 
     /** On the worker thread. */
     private void write(byte[] data) {
-        Link l = link;
+        write(link, data);
+    }
+
+    /** On the worker thread: a write that fails ends the link. */
+    private static void write(Link l, byte[] data) {
         if (l == null) return;
         try {
             l.write(data);
@@ -717,13 +714,7 @@ public class ConnectManager {
             @Override
             public void onOpen(Link l) {
                 byte[] data = frame(CMD_DIST_NET, (ssid + "\n" + pwd).getBytes(StandardCharsets.UTF_8));
-                io.execute(() -> {
-                    try {
-                        l.write(data);
-                    } catch (IOException e) {
-                        l.fail(e.toString());
-                    }
-                });
+                io.execute(() -> write(l, data));
             }
 
             @Override
