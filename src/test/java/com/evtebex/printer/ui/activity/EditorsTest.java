@@ -99,10 +99,7 @@ public class EditorsTest {
         clickItem(activity, 3);
         await(() -> canvas.getStickers().size() == 1);
         TextSticker text = (TextSticker) canvas.getStickers().get(0);
-        tapOn(canvas, text);
-        tapOn(canvas, text);
-        canvas.plainTextInput.setText("Hello");
-        activity.hideEditText(); // as the keyboard closing does
+        typeInto(activity, text, "Hello");
         activity.findViewById(R.id.ivBold).performClick();
         activity.findViewById(R.id.llSize).performClick();
         type("40");
@@ -285,10 +282,7 @@ public class EditorsTest {
         StickerGroupView canvas = activity.getStickerGroupView();
         await(() -> canvas.getStickers().size() == 1);
         TextSticker text = (TextSticker) canvas.getStickers().get(0);
-        tapOn(canvas, text);
-        tapOn(canvas, text);
-        canvas.plainTextInput.setText("Label");
-        activity.hideEditText();
+        typeInto(activity, text, "Label");
         draw(canvas);
 
         activity.findViewById(R.id.ivSave).performClick();
@@ -322,10 +316,7 @@ public class EditorsTest {
         clickItem(activity, 3);
         await(() -> canvas.getStickers().size() == 1);
         TextSticker text = (TextSticker) canvas.getStickers().get(0);
-        tapOn(canvas, text);
-        tapOn(canvas, text);
-        canvas.plainTextInput.setText("Cloud");
-        activity.hideEditText();
+        typeInto(activity, text, "Cloud");
         clickItem(activity, 6);
         await(() -> canvas.getStickers().size() == 2);
         draw(canvas);
@@ -469,6 +460,15 @@ public class EditorsTest {
     /** Draws the view as a frame of the screen would (the canvas works out its stickers' corners there). */
     private static void draw(View view) {
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Types into a text sticker as a user does: a tap selects it, a second one opens its input, the keyboard closes. */
+    private static void typeInto(PrintTextActivity activity, TextSticker text, String value) {
+        StickerGroupView canvas = activity.getStickerGroupView();
+        tapOn(canvas, text);
+        tapOn(canvas, text);
+        canvas.plainTextInput.setText(value);
+        activity.hideEditText();
     }
 
     /** A tap in the middle of the sticker as the canvas shows it. */
