@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evtebex.printer.R;
+import com.evtebex.printer.utils.DensityUtils;
 
 /**
  * A ring that fills with the progress (0..360), with a text in its middle.
@@ -65,7 +66,7 @@ public class CircleProgressBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = Math.round(120 * getResources().getDisplayMetrics().density);
+        int size = DensityUtils.dip2px(getContext(), 120);
         setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 }
