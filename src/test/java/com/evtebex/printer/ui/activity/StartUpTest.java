@@ -154,23 +154,15 @@ public class StartUpTest {
     public void aLanguageChosenInTheDialogIsStoredAndHomeComesBackWithIt() {
         HomeActivity home = start(HomeActivity.class, null);
         assertFalse("ja".equals(home.getResources().getConfiguration().getLocales().get(0).getLanguage()));
-        BottomNavigationView nav = home.findViewById(R.id.nav_view);
-        nav.setSelectedItemId(R.id.navigation_setting);
-        shadowOf(Looper.getMainLooper()).idle();
 
-        home.findViewById(R.id.rlLanguage).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.recyclerView);
-        layOut(list);
-        rowWithText(list, home.getString(R.string.japanese)).performClick();
-        dialog.findViewById(R.id.ok_Button).performClick();
-
+        HomeActivity again = chooseLanguage(home, "日本語");
         assertEquals("japanese", prefs().getString("language", ""));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        HomeActivity again = start(HomeActivity.class, next);
         assertEquals("ja", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertHomeSays(again, "ホーム", "設定", "未接続");
+
+        HomeActivity english = chooseLanguage(again, "English");
+        assertEquals("english", prefs().getString("language", ""));
+        assertHomeSays(english, "Home", "Settings", "Not connected");
     }
 
     @Test
@@ -189,6 +181,33 @@ public class StartUpTest {
             assertTrue(ConnectManager.share().isConnected());
             assertEquals(printer.mac, ConnectManager.share().getConnectedDevice().mac);
         }
+    }
+
+    /** Settings tab, Language, the row with that name, OK: returns the Home screen that comes back. */
+    private HomeActivity chooseLanguage(HomeActivity home, String language) {
+        BottomNavigationView nav = home.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        home.findViewById(R.id.rlLanguage).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        layOut(list);
+        rowWithText(list, language).performClick();
+        dialog.findViewById(R.id.ok_Button).performClick();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        return start(HomeActivity.class, next);
+    }
+
+    /** The titles of the Home and Settings tabs in the bottom bar and the printer badge. */
+    private static void assertHomeSays(HomeActivity home, String homeTab, String settingTab, String badge) {
+        Menu menu = ((BottomNavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        assertEquals(homeTab, menu.findItem(R.id.navigation_home).getTitle().toString());
+        assertEquals(settingTab, menu.findItem(R.id.navigation_setting).getTitle().toString());
+        assertEquals(badge, ((TextView) home.findViewById(R.id.tvState)).getText().toString());
     }
 
     /** Starts the app as the launcher does and returns the screen StartActivity opens. */
