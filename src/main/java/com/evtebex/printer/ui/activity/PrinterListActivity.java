@@ -55,7 +55,6 @@ public class PrinterListActivity extends BaseActivity {
         });
         ConnectManager.share().registerDeviceDiscoverListener(discoverListener);
         ConnectManager.share().registerDeviceConnectListener(connectListener);
-        showState();
         discover();
         showGuide();
     }
@@ -75,7 +74,7 @@ public class PrinterListActivity extends BaseActivity {
         if (ConnectManager.share().isConnected() && connected != null) {
             devices.add(connected);
         }
-        adapter.notifyDataSetChanged();
+        showState();
         if (ParameterUtils.isWorkByBLE(this)) {
             ConnectManager.share().discoverBluetoothDevice(120);
         } else {
@@ -103,6 +102,7 @@ public class PrinterListActivity extends BaseActivity {
         dialog.setContentView(dialogBinding.getRoot());
         dialogBinding.tvCancel.setOnClickListener(v -> dialog.dismiss());
         dialogBinding.tvDisconnect.setOnClickListener(v -> {
+            ParameterUtils.saveAutoConnectDeviceMac(this, "");
             ConnectManager.share().disconnect();
             dialog.dismiss();
         });

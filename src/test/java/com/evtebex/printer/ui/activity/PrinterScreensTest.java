@@ -52,6 +52,7 @@ import standin.PrinterStandIn;
 public class PrinterScreensTest {
     private PrinterStandIn printer;
     private ActivityController<?> controller;
+    private ActivityController<HomeActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -67,12 +68,17 @@ public class PrinterScreensTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
         ConnectManager.share().disconnect();
         printer.close();
     }
 
     @Test
-    public void theListShowsThePrinterATapConnectsAndRemembersItAndDisconnectEndsIt() {
+    public void theListShowsThePrinterATapConnectsAndRemembersItAndADisconnectStays() {
+        // Home under the list, its Home tab showing: after a disconnect it reconnects to the printer saved for auto-connect
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
         controller = Robolectric.buildActivity(PrinterListActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
@@ -85,10 +91,25 @@ public class PrinterScreensTest {
         await(() -> list.getChildCount() == 1 && ((TextView) list.getChildAt(0).findViewById(R.id.printerConnectState))
                 .getText().toString().equals(controller.get().getString(R.string.connected)));
 
-        list.getChildAt(0).performClick();
+        // opened again: the connected printer is listed at once, without the hint to search again
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(PrinterListActivity.class).setup();
+        RecyclerView again = controller.get().findViewById(R.id.recyclerView);
+        TextView hint = controller.get().findViewById(R.id.tv_empty);
+        assertEquals(android.view.View.GONE, hint.getVisibility());
+
+        await(() -> again.getChildCount() == 1);
+        again.getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tvDisconnect).performClick();
         await(() -> !ConnectManager.share().isConnected());
+        // a search finds it again (Home hears of it too) and it stays disconnected; with none listed the hint shows
+        controller.get().findViewById(R.id.ivSearch).performClick();
+        assertEquals(android.view.View.VISIBLE, hint.getVisibility());
+        await(() -> again.getChildCount() == 1);
+        assertFalse(ConnectManager.share().isStart());
+        assertEquals(home.get().getString(R.string.device_no_connect2),
+                home.get().<TextView>findViewById(R.id.tvState).getText().toString());
     }
 
     @Test
