@@ -73,7 +73,7 @@ public class LogoClipActivity extends BaseActivity {
         binding.appBar.printLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if ((ParameterUtils.isWorkByBLE(LogoClipActivity.this) || ConnectManager.share().isEnable())) {
+                if ((!ParameterUtils.isWorkByBLE(LogoClipActivity.this) || ConnectManager.share().isEnable())) {
                     if (ConnectManager.share().isConnected()) {
                         Bitmap bitmap = binding.image.getClipRectImage();
                         binding.imgPreview.setImageBitmap(bitmap);

@@ -140,7 +140,7 @@ public class PrintPreviewCodeActivity extends BaseActivity {
     }
 
     private void print() {
-        if ((ParameterUtils.isWorkByBLE(this) || ConnectManager.share().isEnable())) {
+        if ((!ParameterUtils.isWorkByBLE(this) || ConnectManager.share().isEnable())) {
             if (ConnectManager.share().isConnected()) {
                 PrintMode mode = PrintModes.share().getCheckedPrintMode();
                 if (mode == null || binding.convertProgressLayout.getVisibility() == View.VISIBLE) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtebex.printer.R;
 import com.evtebex.printer.Waiting;
+import com.evtebex.printer.manager.ParameterUtils;
 import com.evtebex.printer.manager.StoreUtils;
 import com.evtebex.printer.utils.PreferencesUtils;
 import com.evtebex.printer.widget.CustomDialog.SelectDeviceDialog;
@@ -81,6 +83,9 @@ public class PrintPreviewTest {
     public void setUp() throws Exception {
         printer = new PrinterStandIn();
         PreferencesUtils.putBoolean(app, "firstRunAppKeyPrintTxt", true);
+        // the printer is on Wi-Fi and the phone's Bluetooth is off
+        ParameterUtils.setWorkToWifi(app);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
     }
 
     @After

@@ -158,8 +158,8 @@ public class PrinterScreensTest {
                 .putExtra("path", file.getPath());
         controller = Robolectric.buildActivity(LogoClipActivity.class, intent).setup().visible();
         LogoClipActivity screen = (LogoClipActivity) controller.get();
-        // the screen sends only while Bluetooth is on, whatever the work mode
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the printer is on Wi-Fi: the phone's Bluetooth is not needed
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         screen.findViewById(R.id.printLayout).performClick();
 
         // what the screen made: the clip it shows, at 2000 x 552, dithered to 72 bytes a column
