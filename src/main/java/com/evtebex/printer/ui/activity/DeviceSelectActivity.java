@@ -23,8 +23,13 @@ public class DeviceSelectActivity extends BaseActivity {
         setContentView(R.layout.activity_device_select);
         RadioGroup device = findViewById(R.id.rgDevice);
         RadioGroup mode = findViewById(R.id.rg);
-        device.setOnCheckedChangeListener((group, checkedId) ->
-                mode.setEnabled(checkedId == R.id.rbMx061));
+        RadioGroup.OnCheckedChangeListener modeFollows = (group, checkedId) -> {
+            for (int i = 0; i < mode.getChildCount(); i++) {
+                mode.getChildAt(i).setEnabled(checkedId == R.id.rbMx061);
+            }
+        };
+        device.setOnCheckedChangeListener(modeFollows);
+        modeFollows.onCheckedChanged(device, device.getCheckedRadioButtonId());
         findViewById(R.id.btnNext).setOnClickListener(v -> {
             ConnectManager.share().disconnect();
             if (device.getCheckedRadioButtonId() == R.id.rbMx021) {

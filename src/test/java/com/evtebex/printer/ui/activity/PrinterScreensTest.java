@@ -191,7 +191,10 @@ public class PrinterScreensTest {
     public void deviceSelectInHotspotModeStoresTheModeAndOpensTheInstructions() {
         controller = Robolectric.buildActivity(DeviceSelectActivity.class).setup();
         DeviceSelectActivity screen = (DeviceSelectActivity) controller.get();
+        // the mode buttons follow the model: MX-02 (chosen at first) has no mode, MX-06 has two
+        assertFalse(screen.findViewById(R.id.rbMode1).isEnabled() || screen.findViewById(R.id.rbMode2).isEnabled());
         screen.<android.widget.RadioGroup>findViewById(R.id.rgDevice).check(R.id.rbMx061);
+        assertTrue(screen.findViewById(R.id.rbMode1).isEnabled() && screen.findViewById(R.id.rbMode2).isEnabled());
         screen.<android.widget.RadioGroup>findViewById(R.id.rg).check(R.id.rbMode1);
         screen.findViewById(R.id.btnNext).performClick();
         assertTrue(ParameterUtils.isWorkByAP(screen));
