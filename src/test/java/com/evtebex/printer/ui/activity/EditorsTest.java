@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -246,6 +248,34 @@ public class EditorsTest {
 
         assertEquals("code", ((QRCodeSticker) canvas.getStickers().get(0)).getText());
         assertEquals("1234567890", ((BarCodeSticker) canvas.getStickers().get(1)).getText());
+    }
+
+    @Test
+    public void pictureLabel_photosFromThePanelJoinTheOpenEditor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ActivityController<PrintPictureActivity> editor = Robolectric.buildActivity(PrintPictureActivity.class).setup();
+        StickerGroupView canvas = editor.get().findViewById(R.id.sticker_view);
+        idle();
+        for (int taken = 1; taken <= 2; taken++) {
+            clickItem(editor.get(), 7);
+            Intent camera = shadowOf(editor.get()).getNextStartedActivity();
+            CameraActivity shooting = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
+            Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.BLUE);
+            CameraActivityTest.shoot(shooting, photo);
+            View confirm = shooting.findViewById(R.id.confirm_result_container2);
+            await(() -> confirm.getVisibility() == View.VISIBLE);
+            confirm.findViewById(R.id.preview_ok_layout).performClick();
+
+            Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PrintPictureActivity.class.getName(), back.getComponent().getClassName());
+            // Robolectric keeps no task: the start is routed to the open editor as Android routes it by its launch mode
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, shooting.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+            editor.newIntent(back);
+            int count = taken;
+            await(() -> canvas.getStickers().size() == count);
+            assertTrue(shooting.isFinishing());
+        }
     }
 
     @Test
