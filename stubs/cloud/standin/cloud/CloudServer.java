@@ -41,8 +41,9 @@ import javax.net.ssl.SSLSocket;
 /**
  * STAND-IN (tests and the start example only): the app's server (Constant.url), which can't be had,
  * run on 127.0.0.1 with its state in memory: users, the login codes it issued (the SMS it would send),
- * folders and templates, uploaded files, firmware entries for public/getNewUpdate and public material
- * categories with their pictures. It answers {"code":1,"msg":..,"data":..} (code 0 and a message when it refuses).
+ * folders and templates, uploaded files, firmware entries for public/getNewUpdate, public material
+ * categories with their pictures and the feedbacks that Feedback/addFeedback took. It answers
+ * {"code":1,"msg":..,"data":..} (code 0 and a message when it refuses).
  *
  * The same port also takes what the app sends to outside hosts, once {@link #routeOutsideHostsHere()}
  * has pointed this JVM's proxy settings at it: the Qiniu SDK's zone query and form uploads, and the
@@ -57,6 +58,15 @@ public class CloudServer {
         public String wechatId;
         public String wechatName;
         public String nickname;
+    }
+
+    /** A feedback as Feedback/addFeedback took it; the pictures are keys of uploaded files. */
+    public static class Feedback {
+        public long userId;
+        public String content;
+        public String email;
+        public String phone;
+        public final List<String> pictures = new ArrayList<>();
     }
 
     private static class Folder {
@@ -114,6 +124,7 @@ public class CloudServer {
     private final List<Firmware> firmwares = new ArrayList<>();
     private final Map<Long, String> materialTypes = new LinkedHashMap<>();
     private final Map<Long, List<String>> materials = new LinkedHashMap<>();
+    private final List<Feedback> feedbacks = new ArrayList<>();
     private final List<WechatUser> wechatUsers = new ArrayList<>();
     private final Map<String, WechatUser> wechatCodes = new LinkedHashMap<>();
     private final Map<String, WechatUser> wechatTokens = new LinkedHashMap<>();
@@ -169,6 +180,11 @@ public class CloudServer {
             if (user.id == id) return user;
         }
         return null;
+    }
+
+    /** The feedbacks that arrived, oldest first. */
+    public synchronized List<Feedback> feedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     /** The user signs in at WeChat: returns the authorization code WeChat hands to the app. */
@@ -328,6 +344,19 @@ public class CloudServer {
                         + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
                 uploadTokens.add(token);
                 return ok(new com.google.gson.JsonPrimitive(token));
+            }
+            case "Feedback/addFeedback": {
+                if (str(p, "content").isEmpty()) return fail("content is missing");
+                Feedback feedback = new Feedback();
+                feedback.userId = num(p, "user_id");
+                feedback.content = str(p, "content");
+                feedback.email = str(p, "email");
+                feedback.phone = str(p, "phone");
+                for (String key : str(p, "img_url").split(",")) {
+                    if (!key.isEmpty()) feedback.pictures.add(key);
+                }
+                feedbacks.add(feedback);
+                return ok(null);
             }
             case "public/getNewUpdate":
                 return ok(newUpdate(str(p, "model"), str(p, "type"), str(p, "version")));

@@ -14,11 +14,22 @@ import com.evtebex.printer.manager.RBQAppManager;
 import com.evtebex.printer.model.Languages;
 import com.evtebex.printer.ui.adapter.FeedbackGridAdapter;
 import com.evtebex.printer.ui.picture.PictureUtils;
+import com.evtebex.printer.utils.KeyUtil;
+import com.evtebex.printer.utils.okhttp.OkHttpUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.mx.norvaNo.Utils.RBQLog;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 
+import org.json.JSONObject;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * Feedback: text, e-mail, phone and up to Constant.MAX_IMAGE_COUNT_FEEDBACK pictures. The last entry
@@ -29,6 +40,7 @@ public class FeedbackActivity extends BaseActivity {
     private ActivityFeedbackBinding binding;
     private final List<LocalMedia> mList = new ArrayList<>();
     private FeedbackGridAdapter adapter;
+    private UploadManager uploadManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,10 +74,78 @@ public class FeedbackActivity extends BaseActivity {
                     show(R.string.feedback_hint);
                     return;
                 }
-                show(R.string.save_success);
-                finish();
+                //获取七牛云token
+                OkHttpUtil.builder(FeedbackActivity.this)
+                        .url(Constant.url + "public/getQiniuToken")
+                        .addHeader("Content-Type", "application/json; charset=utf-8")
+                        .post(true)
+                        .async(new OkHttpUtil.ICallBack() {
+                            @Override
+                            public void onSuccessful(Call call, String data, String msg) {
+                                runOnUiThread(() -> upload(data, new ArrayList<>()));
+                            }
+
+                            @Override
+                            public void onFailure(Call call, String errorMsg) {
+                                RBQLog.i("errorMsg:" + errorMsg);
+                                runOnUiThread(() -> show(R.string.failedContent));
+                            }
+                        });
             }
         });
+    }
+
+    /**
+     * Uploads the chosen pictures one after the other (the add slot, last in mList, is none), then
+     * sends the feedback with their keys.
+     */
+    private void upload(String token, List<String> keys) {
+        if (keys.size() == mList.size() - 1) {
+            commit(TextUtils.join(",", keys));
+            return;
+        }
+        if (uploadManager == null) {
+            uploadManager = new UploadManager();
+        }
+        File file = new File(mList.get(keys.size()).getRealPath());
+        uploadManager.put(file, KeyUtil.getUUIDKey("") + file.getName(), token, new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (!info.isOK()) {
+                    show(R.string.failedContent);
+                    return;
+                }
+                keys.add(key);
+                upload(token, keys);
+            }
+        }, null);
+    }
+
+    private void commit(String imgUrl) {
+        OkHttpUtil.builder(this)
+                .url(Constant.url + "Feedback/addFeedback")
+                .addParam("user_id", RBQAppManager.share().getUserInfo().getId() + "")
+                .addParam("content", binding.etFeedback.getText().toString())
+                .addParam("email", binding.etEmail.getText().toString())
+                .addParam("phone", binding.etPhone.getText().toString())
+                .addParam("img_url", imgUrl)
+                .addHeader("Content-Type", "application/json; charset=utf-8")
+                .post(true)
+                .async(new OkHttpUtil.ICallBack() {
+                    @Override
+                    public void onSuccessful(Call call, String data, String msg) {
+                        runOnUiThread(() -> {
+                            show(R.string.save_success);
+                            finish();
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(Call call, String errorMsg) {
+                        RBQLog.i("errorMsg:" + errorMsg);
+                        runOnUiThread(() -> show(R.string.failedContent));
+                    }
+                });
     }
 
     private void addPictures() {

@@ -25,6 +25,8 @@ import com.evtebex.printer.ui.bean.UserInfo;
 import com.evtebex.printer.utils.PreferencesUtils;
 import com.evtebex.printer.wxapi.WXEntryActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
@@ -38,6 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +51,7 @@ import standin.cloud.CloudServer;
 
 /**
  * The account through the real screens against the cloud stand-in: phone login with the code the server
- * sent, the Mine tab before and after, WeChat sign-in with phone binding, and the help list.
+ * sent, the Mine tab before and after, WeChat sign-in with phone binding, the help list and feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -193,6 +199,59 @@ public class AccountTest {
         await(binding::isFinishing);
         assertEquals(phone, server.user(user.getId()).phone);
         assertEquals(phone, app.getUserInfo().getPhone());
+    }
+
+    @Test
+    public void aFeedbackWithContactsAndTwoPicturesReachesTheServer() throws Exception {
+        server.routeOutsideHostsHere();
+        UserInfo user = new UserInfo();
+        user.setId(7);
+        app.setUserInfo(user);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class);
+        controllers.add(home);
+        home.setup();
+        ((BottomNavigationView) home.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_mine);
+        idle();
+        home.get().findViewById(R.id.tvFeedback).performClick();
+        idle();
+        FeedbackActivity feedback = start(FeedbackActivity.class, shadowOf(app).getNextStartedActivity());
+        type(feedback, R.id.etFeedback, "The label is cut short");
+        type(feedback, R.id.etEmail, "ann@example.com");
+        type(feedback, R.id.etPhone, "13800000004");
+        // the picker takes no tap in the first 600 ms of the clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView pictures = feedback.findViewById(R.id.recyclerView);
+        layOut(pictures);
+        pictures.getChildAt(0).performClick();
+        // the user picks two pictures in the gallery, which hands them to the screen's listener
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        for (String name : new String[]{"first.jpg", "second.jpg"}) {
+            File picture = new File(app.getCacheDir(), name);
+            Files.write(picture.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            LocalMedia media = new LocalMedia();
+            media.setRealPath(picture.getAbsolutePath());
+            chosen.add(media);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(chosen);
+
+        // a server that fails the call: the screen says so and stays
+        Constant.url = server.url() + "down/";
+        feedback.findViewById(R.id.btnCommit).performClick();
+        await(() -> app.getString(R.string.failedContent).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
+        Constant.url = server.url();
+        feedback.findViewById(R.id.btnCommit).performClick();
+        await(feedback::isFinishing);
+
+        assertEquals(1, server.feedbacks().size());
+        CloudServer.Feedback sent = server.feedbacks().get(0);
+        assertEquals(7, sent.userId);
+        assertEquals("The label is cut short", sent.content);
+        assertEquals("ann@example.com", sent.email);
+        assertEquals("13800000004", sent.phone);
+        assertEquals(2, sent.pictures.size());
+        assertEquals("first.jpg", new String(server.file(sent.pictures.get(0)), StandardCharsets.UTF_8));
+        assertEquals("second.jpg", new String(server.file(sent.pictures.get(1)), StandardCharsets.UTF_8));
     }
 
     @Test
