@@ -30,6 +30,7 @@ import com.evtebex.printer.httpserver.utils.NetworkUtils;
 import com.evtebex.printer.manager.ParameterUtils;
 import com.evtebex.printer.manager.RBQAppManager;
 import com.evtebex.printer.manager.SocketTransceiver;
+import com.evtebex.printer.manager.StoreUtils;
 import com.evtebex.printer.manager.TcpClient2;
 import com.evtebex.printer.model.Language;
 import com.evtebex.printer.model.Languages;
@@ -46,6 +47,7 @@ import com.mx.norvaNo.Utils.RBQLog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.List;
@@ -53,6 +55,9 @@ import java.util.Observable;
 import java.util.Observer;
 
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -395,7 +400,7 @@ public class OtaActivity  extends BaseActivity implements Observer, EasyPermissi
                                     if(TextUtils.isEmpty(url)){
                                         showOtaDialog(getString(R.string.no_new_ota_version),2000);
                                     }else {
-                                        showUpdateConfirmDialog(version);
+                                        downLoadFile(url, "mcu.bin");
                                     }
                                 }catch (JSONException e){
                                     e.printStackTrace();
@@ -755,7 +760,24 @@ public class OtaActivity  extends BaseActivity implements Observer, EasyPermissi
         }
     }
 
+    /** Fetches the file at url into the app's cache and asks whether to send it to the printer. */
     public void downLoadFile(String url, String fileName) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Response response = new OkHttpClient().newCall(new Request.Builder().url(url).get().build()).execute();
+                    File file = new File(StoreUtils.cacheImageFile(OtaActivity.this), fileName);
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream.write(response.body().bytes());
+                    fileOutputStream.close();
+                    filePath = file.getAbsolutePath();
+                    runOnUiThread(() -> showUpdateConfirmDialog(filePath));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     private void showAlert(String hint){

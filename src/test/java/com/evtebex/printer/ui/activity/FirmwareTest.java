@@ -139,6 +139,24 @@ public class FirmwareTest {
     }
 
     @Test
+    public void infoScreenUpdateSendsTheNewerMcuFileFromTheCloud() {
+        byte[] file = random(4000);
+        cloud.addFirmware("AR1.0", "mcu", "1.2.0", file);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtaActivity.class)
+                .putExtra("version", printer.mcuVersion);
+        Activity activity = start(OtaActivity.class, intent);
+        activity.findViewById(R.id.btnUpdate).performClick();
+        // the question whether to update (the "checking" dialog before it has no OK)
+        await(() -> activity.getString(R.string.dialog_ok).contentEquals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null && activity.getString(R.string.update_success)
+                .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString()));
+        assertArrayEquals(file, printer.firmware);
+    }
+
+    @Test
     public void infoScreenServesAPickedFileToTheWifiModule() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtaActivity.class)
                 .putExtra("version", printer.mcuVersion);
