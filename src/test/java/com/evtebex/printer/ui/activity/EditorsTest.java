@@ -277,6 +277,16 @@ public class EditorsTest {
     }
 
     @Test
+    public void textLabel_rowCountShowsFromTheStartAndFollowsPlus() {
+        PrintTextActivity activity = Robolectric.buildActivity(PrintTextActivity.class).setup().get();
+        TextView rows = activity.findViewById(R.id.stickerRowNum);
+        assertEquals("1", rows.getText().toString());
+        activity.findViewById(R.id.plusButton).performClick();
+        idle();
+        assertEquals("2", rows.getText().toString());
+    }
+
+    @Test
     public void saveAsImage_writesAPngOfTheCanvas() {
         PrintTextActivity activity = Robolectric.buildActivity(PrintTextActivity.class).setup().get();
         StickerGroupView canvas = activity.getStickerGroupView();
