@@ -40,6 +40,8 @@ import com.evtebex.printer.widget.StickerView.QRCodeSticker;
 import com.evtebex.printer.widget.StickerView.StickerGroupView;
 import com.evtebex.printer.widget.StickerView.TextSticker;
 import com.google.zxing.BarcodeFormat;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -251,30 +253,44 @@ public class EditorsTest {
     }
 
     @Test
-    public void pictureLabel_photosFromThePanelJoinTheOpenEditor() throws Exception {
+    public void textAndPictureLabel_photosFromThePanelJoinTheOpenEditor() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        ActivityController<PrintPictureActivity> editor = Robolectric.buildActivity(PrintPictureActivity.class).setup();
-        StickerGroupView canvas = editor.get().findViewById(R.id.sticker_view);
-        idle();
-        for (int taken = 1; taken <= 2; taken++) {
-            clickItem(editor.get(), 7);
-            Intent camera = shadowOf(editor.get()).getNextStartedActivity();
-            CameraActivity shooting = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
-            Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(Color.BLUE);
-            CameraActivityTest.shoot(shooting, photo);
-            View confirm = shooting.findViewById(R.id.confirm_result_container2);
-            await(() -> confirm.getVisibility() == View.VISIBLE);
-            confirm.findViewById(R.id.preview_ok_layout).performClick();
+        for (Class<? extends Activity> type : List.of(PrintTextActivity.class, PrintPictureActivity.class)) {
+            ActivityController<? extends Activity> editor = Robolectric.buildActivity(type).setup();
+            StickerGroupView canvas = editor.get().findViewById(R.id.sticker_view);
+            idle();
+            if (type == PrintTextActivity.class) {
+                // the text panel turns to the picture panel with its camera once a picture from the gallery is added
+                // (the picker takes no tap in the first 600 ms of the clock)
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                clickItem(editor.get(), 4);
+                LocalMedia picked = new LocalMedia();
+                picked.setRealPath(file(editor.get(), "picked.png", png(60, 40, Color.RED)).getAbsolutePath());
+                SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picked)));
+                idle();
+            }
+            int before = canvas.getStickers().size();
+            for (int taken = 1; taken <= 2; taken++) {
+                clickItem(editor.get(), 7);
+                Intent camera = shadowOf(editor.get()).getNextStartedActivity();
+                CameraActivity shooting = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
+                Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+                photo.eraseColor(Color.BLUE);
+                CameraActivityTest.shoot(shooting, photo);
+                View confirm = shooting.findViewById(R.id.confirm_result_container2);
+                await(() -> confirm.getVisibility() == View.VISIBLE);
+                confirm.findViewById(R.id.preview_ok_layout).performClick();
 
-            Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(PrintPictureActivity.class.getName(), back.getComponent().getClassName());
-            // Robolectric keeps no task: the start is routed to the open editor as Android routes it by its launch mode
-            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, shooting.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
-            editor.newIntent(back);
-            int count = taken;
-            await(() -> canvas.getStickers().size() == count);
-            assertTrue(shooting.isFinishing());
+                Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals(type.getName(), back.getComponent().getClassName());
+                // Robolectric keeps no task: the start is routed to the open editor as Android routes it by its launch mode
+                assertEquals(type.getSimpleName(), ActivityInfo.LAUNCH_SINGLE_TASK, shooting.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+                editor.newIntent(back);
+                int count = before + taken;
+                await(() -> canvas.getStickers().size() == count);
+                assertTrue(canvas.getStickers().get(count - 1) instanceof ImageSticker);
+                assertTrue(shooting.isFinishing());
+            }
         }
     }
 
