@@ -514,12 +514,12 @@ public class EditorsTest {
     }
 
     /** Draws the view as a frame of the screen would (the canvas works out its stickers' corners there). */
-    private static void draw(View view) {
+    static void draw(View view) {
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** Types into a text sticker as a user does: a tap selects it, a second one opens its input, the keyboard closes. */
-    private static void typeInto(PrintTextActivity activity, TextSticker text, String value) {
+    static void typeInto(PrintTextActivity activity, TextSticker text, String value) {
         StickerGroupView canvas = activity.getStickerGroupView();
         tapOn(canvas, text);
         tapOn(canvas, text);

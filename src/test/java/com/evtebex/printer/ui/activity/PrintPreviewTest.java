@@ -31,7 +31,6 @@ import com.evtebex.printer.utils.PreferencesUtils;
 import com.evtebex.printer.widget.CustomDialog.SelectDeviceDialog;
 import com.evtebex.printer.widget.MultipleCropOverlayView.MultipleCropView;
 import com.evtebex.printer.widget.StickerView.BarCodeSticker;
-import com.evtebex.printer.widget.StickerView.BaseSticker;
 import com.evtebex.printer.widget.StickerView.StickerGroupView;
 import com.evtebex.printer.widget.StickerView.TextSticker;
 import com.google.zxing.BinaryBitmap;
@@ -102,11 +101,8 @@ public class PrintPreviewTest {
         StickerGroupView canvas = editor.getStickerGroupView();
         waitFor(() -> canvas.getStickers().size() == 1);
         TextSticker text = (TextSticker) canvas.getStickers().get(0);
-        tapOn(canvas, text);
-        tapOn(canvas, text);
-        canvas.plainTextInput.setText("Hello 42");
-        editor.hideEditText();
-        draw(canvas);
+        EditorsTest.typeInto(editor, text, "Hello 42");
+        EditorsTest.draw(canvas);
 
         editor.findViewById(R.id.ivNext).performClick();
         PrintPreviewCodeActivity preview = openPreview();
@@ -140,7 +136,7 @@ public class PrintPreviewTest {
         barAttr.findViewById(R.id.rbDegree).performClick();
         barAttr.findViewById(R.id.btnAdd).performClick();
         int step = bar.getChangeValue();
-        draw(canvas);
+        EditorsTest.draw(canvas);
         List<MultiRowImage> pages = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -282,23 +278,6 @@ public class PrintPreviewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, left + x2, top + y2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, left + x2, top + y2, 0));
         idle();
-    }
-
-    /** A tap in the middle of the sticker as the canvas shows it. */
-    private static void tapOn(StickerGroupView canvas, BaseSticker sticker) {
-        draw(canvas);
-        float[] middle = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
-        sticker.getMatrix().mapPoints(middle);
-        long t = SystemClock.uptimeMillis();
-        float x = middle[0] - canvas.getScrollX();
-        float y = middle[1] - canvas.getScrollY();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    private static void draw(View view) {
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static void idle() {
