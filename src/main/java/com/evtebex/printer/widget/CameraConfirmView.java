@@ -245,6 +245,8 @@ public class CameraConfirmView extends ConstraintLayout {
                 RBQLog.i("bitmap宽高：", bitmapWidth + "," + bitmapHeight + "，控件的宽高：" + measuredWidth + "，" + measuredHeight + "," + binding.previewImageView.getMeasuredWidth());
                 int newWidth;
                 int newHeight;
+                // The mark moves together with its word; the mark sits at the top-left of the two.
+                View mark = (View) binding.ivLeftTop.getParent();
                 float scaleWidth = (float) measuredWidth / (float) bitmapWidth;
                 float scaleHeight = (float) measuredHeight / (float) bitmapHeight;
                 // Fit to width if the scaled image is shorter than the view, else fit to height
@@ -253,17 +255,17 @@ public class CameraConfirmView extends ConstraintLayout {
                     newHeight = Math.round(bitmapHeight * scaleWidth);
                     // The horizontal offset assumes the preview is centered on the screen; it
                     // places the delete button's center on the image's top-left corner.
-                    binding.ivLeftTop.setTranslationX((screenWidth - binding.previewImageView.getWidth()) / 2f - binding.ivLeftTop.getWidth() / 2f);
+                    mark.setTranslationX((screenWidth - binding.previewImageView.getWidth()) / 2f - binding.ivLeftTop.getWidth() / 2f);
                     // With width fit, the image is centered vertically, so its top edge sits (view
                     // height minus image height) / 2 below the view top.
-                    binding.ivLeftTop.setTranslationY(binding.previewImageView.getTop() + (measuredHeight - newHeight) * 0.5f - binding.ivLeftTop.getHeight() / 2f);
+                    mark.setTranslationY(binding.previewImageView.getTop() + (measuredHeight - newHeight) * 0.5f - binding.ivLeftTop.getHeight() / 2f);
                 } else {
                     newWidth = Math.round(bitmapWidth * scaleHeight);
                     newHeight = Math.round(bitmapHeight * scaleHeight);
                     // With height fit, the image is centered horizontally, so its left edge moves
                     // right by half the unused width.
-                    binding.ivLeftTop.setTranslationX((screenWidth - binding.previewImageView.getWidth()) / 2f + (measuredWidth - newWidth) * 0.5f - binding.ivLeftTop.getWidth() / 2f);
-                    binding.ivLeftTop.setTranslationY(binding.previewImageView.getTop() - binding.ivLeftTop.getHeight() / 2f);
+                    mark.setTranslationX((screenWidth - binding.previewImageView.getWidth()) / 2f + (measuredWidth - newWidth) * 0.5f - binding.ivLeftTop.getWidth() / 2f);
+                    mark.setTranslationY(binding.previewImageView.getTop() - binding.ivLeftTop.getHeight() / 2f);
                 }
             }
         });
