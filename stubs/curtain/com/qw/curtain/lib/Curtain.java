@@ -86,7 +86,18 @@ public class Curtain {
             tipParams.gravity = Gravity.BOTTOM | Gravity.START;
             tipParams.bottomMargin = Math.max(0, windowHeight - hole.top - offsetY);
         }
-        tipParams.leftMargin = Math.max(0, hole.left);
+        // The tip starts at the hole's left edge; where the window leaves it too little room there, it ends
+        // at the hole's right edge (or the window's, if that is still too narrow) and grows leftwards.
+        int windowWidth = decor.getWidth();
+        tipView.measure(View.MeasureSpec.makeMeasureSpec(windowWidth, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int tipWidth = tipView.getMeasuredWidth();
+        if (windowWidth - Math.max(0, hole.left) >= tipWidth) {
+            tipParams.leftMargin = Math.max(0, hole.left);
+        } else {
+            tipParams.gravity = (tipParams.gravity & Gravity.VERTICAL_GRAVITY_MASK) | Gravity.END;
+            tipParams.rightMargin = hole.right >= tipWidth ? Math.max(0, windowWidth - hole.right) : 0;
+        }
         layer.addView(tipView, tipParams);
 
         View topView = null;

@@ -62,6 +62,8 @@ public class FeedbackGridAdapter extends RecyclerView.Adapter<FeedbackGridAdapte
                 holder.binding.imgClose.setVisibility(View.GONE);
             }
         }
+        // The remove mark's word goes with it.
+        ((View) holder.binding.imgClose.getParent()).setVisibility(holder.binding.imgClose.getVisibility());
 
         holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
