@@ -42,7 +42,7 @@ public class PrinterStandIn implements Closeable {
     public final String name = "MX-06";
     public final String mac = "02:00:00:00:06:01";
     public final String serialNumber = "MX06000001";
-    public final String mcuVersion = "MX-06_22_HW2_1.1.0";
+    public volatile String mcuVersion = "MX-06_22_HW2_1.1.0";
     public final String hardwareVersion = "HW2";
     public volatile String wifiVersion = "MX-06_WIFI_1.0.2";
 

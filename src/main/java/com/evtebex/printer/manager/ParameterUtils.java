@@ -81,14 +81,14 @@ public class ParameterUtils {
         if (ver == null) {
             return false;
         }
-        String[] vers = ver.split("\\.");
-        if (vers.length > 3) {
+        String[] vers = ver.substring(ver.lastIndexOf('_') + 1).split("\\.");
+        if (vers.length >= 3) {
             // Integer.parseInt throws NumberFormatException if any of the first three parts is not
             // numeric.
             int head = Integer.parseInt(vers[0]);
             int mid = Integer.parseInt(vers[1]);
             int tail = Integer.parseInt(vers[2]);
-            if (head >= 1 && mid >= 7 && tail > 2) {
+            if (head > 1 || (head == 1 && (mid > 7 || (mid == 7 && tail > 2)))) {
                 return true;
             }
         }
@@ -103,12 +103,12 @@ public class ParameterUtils {
         if (TextUtils.isEmpty(ver)) {
             return false;
         }
-        String[] vers = ver.split("\\.");
-        if (vers.length > 3) {
+        String[] vers = ver.substring(ver.lastIndexOf('_') + 1).split("\\.");
+        if (vers.length >= 3) {
             int head = Integer.parseInt(vers[0]);
             int mid = Integer.parseInt(vers[1]);
             int tail = Integer.parseInt(vers[2]);
-            if (head >= 1 && mid >= 7 && tail > 2) {
+            if (head > 1 || (head == 1 && (mid > 7 || (mid == 7 && tail > 2)))) {
                 return true;
             }
         }

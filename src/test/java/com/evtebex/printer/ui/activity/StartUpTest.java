@@ -183,6 +183,21 @@ public class StartUpTest {
         }
     }
 
+    @Test
+    public void aPrinterWithFirmwareNewerThan1_7_2IsAskedItsDirectionWhenItConnects() throws Exception {
+        try (PrinterStandIn printer = new PrinterStandIn()) {
+            printer.mcuVersion = "MX-06_22_HW2_1.8.0";
+            printer.direction = new byte[]{2, 0, 0, 0};
+            System.setProperty(ConnectManager.DISCOVERY_PORT_SETTING, String.valueOf(printer.discoveryPort()));
+            PreferencesUtils.putBoolean(app, "isShowIndex", true);
+            ParameterUtils.setWorkToWifi(app);
+            ParameterUtils.saveAutoConnectDeviceMac(app, printer.mac);
+
+            start(HomeActivity.class, launch());
+            await(() -> ConnectManager.share().isConnected() && ConnectManager.share().getConnectedDevice().horizontalDirection == 2);
+        }
+    }
+
     /** Settings tab, Language, the row with that name, OK: returns the Home screen that comes back. */
     private HomeActivity chooseLanguage(HomeActivity home, String language) {
         BottomNavigationView nav = home.findViewById(R.id.nav_view);
