@@ -74,12 +74,12 @@ public class ParameterUtils2 {
         if (ver == null) {
             return false;
         }
-        String[] vers = ver.split("\\.");
-        if (vers.length > 3) {
+        String[] vers = ver.substring(ver.lastIndexOf('_') + 1).split("\\.");
+        if (vers.length >= 3) {
             int head = Integer.parseInt(vers[0]);
             int mid = Integer.parseInt(vers[1]);
             int tail = Integer.parseInt(vers[2]);
-            if (head >= 1 && mid >= 7 && tail > 2) {
+            if (head > 1 || (head == 1 && (mid > 7 || (mid == 7 && tail > 2)))) {
                 return true;
             }
         }
@@ -90,12 +90,12 @@ public class ParameterUtils2 {
         if (TextUtils.isEmpty(ver)) {
             return false;
         }
-        String[] vers = ver.split("\\.");
-        if (vers.length > 3) {
+        String[] vers = ver.substring(ver.lastIndexOf('_') + 1).split("\\.");
+        if (vers.length >= 3) {
             int head = Integer.parseInt(vers[0]);
             int mid = Integer.parseInt(vers[1]);
             int tail = Integer.parseInt(vers[2]);
-            if (head >= 1 && mid >= 7 && tail > 2) {
+            if (head > 1 || (head == 1 && (mid > 7 || (mid == 7 && tail > 2)))) {
                 return true;
             }
         }
