@@ -573,18 +573,12 @@ public class FileOptActivity extends BaseActivity {
 
         // The parent of the new folder defaults to the last listed folder, and the adapter's c_id
         // is used when an adapter is given.
-        long c_id = classificationList.getC_id();
-        if (fileFolderAdapter != null) {
-            c_id = fileFolderAdapter.getC_id();
-        }
-        // A separate final copy is needed because c_id is reassigned above and the callback can
-        // capture only effectively final locals.
-        long finalC_id = c_id;
+        long c_id = fileFolderAdapter != null ? fileFolderAdapter.getC_id() : classificationList.getC_id();
         OkHttpUtil.builder(this)
                 .url(Constant.url + "Template/addClassification")
                 .addParam("user_id", RBQAppManager.share().getUserInfo().getId() + "")
                 .addParam("name", name)
-                .addParam("parent_id", finalC_id + "")
+                .addParam("parent_id", c_id + "")
                 .addHeader("Content-Type", "application/json; charset=utf-8")
                 .post(true)
                 .async(new OkHttpUtil.ICallBack() {
