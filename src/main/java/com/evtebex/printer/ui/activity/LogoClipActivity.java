@@ -147,7 +147,11 @@ public class LogoClipActivity extends BaseActivity {
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                RBQLog.e("pictureToBytes: " + e);
+                if (progressDialog1 != null) {
+                    progressDialog1.dismiss();
+                }
+                show(R.string.failedContent);
             }
 
             @Override
