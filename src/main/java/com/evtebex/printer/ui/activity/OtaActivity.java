@@ -162,8 +162,8 @@ public class OtaActivity  extends BaseActivity implements Observer, EasyPermissi
                 binding.viewHardwareLine.setVisibility(View.VISIBLE);
                 String[] strings=version.split("_");
                 binding.tvDevice.setText(strings[0]);
+                binding.tvMcu.setText(strings[strings.length-1]);
                 binding.tvHardware.setText(strings[2]);
-                binding.tvMcu.setText(strings[3]);
             }catch (Exception e){
                 e.printStackTrace();
                 binding.llHardware.setVisibility(View.GONE);
@@ -767,6 +767,10 @@ public class OtaActivity  extends BaseActivity implements Observer, EasyPermissi
             public void run() {
                 try {
                     Response response = new OkHttpClient().newCall(new Request.Builder().url(url).get().build()).execute();
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return;
+                    }
                     File file = new File(StoreUtils.cacheImageFile(OtaActivity.this), fileName);
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     fileOutputStream.write(response.body().bytes());
