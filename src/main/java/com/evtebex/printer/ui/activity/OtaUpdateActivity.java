@@ -190,6 +190,10 @@ public class OtaUpdateActivity extends BaseActivity implements Observer {
                     OkHttpClient httpClient = new OkHttpClient.Builder().build();
                     Request request = new Request.Builder().url(url).get().build();
                     Response response = httpClient.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected response code: " + response.code());
+                    }
                     ResponseBody body = response.body();
                     InputStream in = body.byteStream();
                     long fileSize = body.contentLength();
