@@ -1231,6 +1231,7 @@ public class PrintPictureActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call call, String errorMsg) {
                         RBQLog.i("errorMsg:" + errorMsg);
+                        saveFailed();
                     }
                 });
     }
@@ -1284,7 +1285,10 @@ public class PrintPictureActivity extends BaseActivity {
                         if (urlCount == imgCount) saveJsonFile();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        saveFailed();
                     }
+                } else {
+                    saveFailed();
                 }
             }
         }, options);
@@ -1320,7 +1324,10 @@ public class PrintPictureActivity extends BaseActivity {
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        saveFailed();
                     }
+                } else {
+                    saveFailed();
                 }
             }
         }, options);
@@ -1386,6 +1393,13 @@ public class PrintPictureActivity extends BaseActivity {
                         RBQLog.i("errorMsg:" + errorMsg);
                     }
                 });
+    }
+
+    private void saveFailed() {
+        runOnUiThread(() -> {
+            if (progressDialog != null) progressDialog.dismiss();
+            show(R.string.failedContent);
+        });
     }
 
     private void saveJsonFile() {
