@@ -973,9 +973,8 @@ public class PrintTextActivity extends BaseActivity {
         if (currentSticker != null) {
             boolean isLock = !currentSticker.isLock();
             currentSticker.setLock(isLock);
-            // mSimpleAdapter is never assigned here, so this runs only if it has been set
-            // elsewhere.
-            mSimpleAdapter.setLock(isLock);
+            // The options page shows the lock state of the selected sticker.
+            optFragment.setLock(isLock);
         }
     }
 
@@ -1142,6 +1141,7 @@ public class PrintTextActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call call, String errorMsg) {
                         RBQLog.i("errorMsg:" + errorMsg);
+                        saveFailed();
                     }
                 });
     }
@@ -1188,7 +1188,10 @@ public class PrintTextActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        saveFailed();
                     }
+                } else {
+                    saveFailed();
                 }
             }
         }, uploadOptions);
@@ -1223,7 +1226,10 @@ public class PrintTextActivity extends BaseActivity {
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        saveFailed();
                     }
+                } else {
+                    saveFailed();
                 }
             }
         }, uploadOptions);
@@ -1299,6 +1305,13 @@ public class PrintTextActivity extends BaseActivity {
                         RBQLog.i("errorMsg:" + errorMsg);
                     }
                 });
+    }
+
+    private void saveFailed() {
+        runOnUiThread(() -> {
+            if (progressDialog != null) progressDialog.dismiss();
+            show(R.string.failedContent);
+        });
     }
 
     private void saveJsonFile() {
