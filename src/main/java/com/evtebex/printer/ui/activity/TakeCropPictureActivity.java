@@ -677,6 +677,7 @@ public class TakeCropPictureActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call failCall, String errorMsg) {
                         RBQLog.i("errorMsg:" + errorMsg);
+                        saveFailed();
                     }
                 });
     }
@@ -746,7 +747,10 @@ public class TakeCropPictureActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        saveFailed();
                     }
+                } else {
+                    saveFailed();
                 }
             }
         }, options);
@@ -799,8 +803,11 @@ public class TakeCropPictureActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        saveFailed();
                     }
 
+                } else {
+                    saveFailed();
                 }
             }
         }, options);
@@ -883,6 +890,13 @@ public class TakeCropPictureActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    private void saveFailed() {
+        runOnUiThread(() -> {
+            if (progressDialog != null) progressDialog.dismiss();
+            show(R.string.failedContent);
+        });
     }
 
     /**
