@@ -140,6 +140,7 @@ public class WifiConfigurationActivity extends BaseActivity implements EasyPermi
                 // Clearing the list and the selection before rescanning keeps the button disabled
                 // until a device from the new scan is picked.
                 mlist.clear();
+                searchAdapter.notifyDataSetChanged();
                 selectItem = null;
                 updateBtnStatus();
                 checkLocalPermission();
@@ -432,13 +433,12 @@ public class WifiConfigurationActivity extends BaseActivity implements EasyPermi
     private void showStartConfigDialog() {
         final DialogStartConfigLayout0Binding dialogStartConfigLayoutBinding = DialogStartConfigLayout0Binding.inflate(LayoutInflater.from(this));
         //在子线程进行进度条更新
-        new Thread(new Runnable() {
+        final Thread progressThread = new Thread(new Runnable() {
             public void run() {
                 int progress = 0;
-                // This loop has no exit condition and runs until the process ends. It keeps
-                // running after the dialog is dismissed or the activity is finished, and each call
-                // to this method starts another thread.
-                while (true) {
+                // This loop runs until the thread is interrupted, which happens when the dialog
+                // is dismissed.
+                while (!Thread.currentThread().isInterrupted()) {
                     try {
                         Thread.sleep(30);
                         // The value wraps at 360 steps of 30 ms, about 10.8 s per cycle. The label
@@ -446,7 +446,7 @@ public class WifiConfigurationActivity extends BaseActivity implements EasyPermi
                         // 50%.
                         dialogStartConfigLayoutBinding.circleProgressBar.update(++progress, progress * 100 / 360 + "%");
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                     if (progress == 360) {
                         //归0
@@ -454,13 +454,20 @@ public class WifiConfigurationActivity extends BaseActivity implements EasyPermi
                     }
                 }
             }
-        }).start();
+        });
+        progressThread.start();
         CustomDialog.MyBuilder builder = new CustomDialog.MyBuilder(this, 0.5f);
         // The dialog is kept in a field so the success, fail and timeout callbacks can dismiss it.
         // A new start replaces the reference without dismissing the earlier dialog.
         dialog = builder.setCustomView(dialogStartConfigLayoutBinding.getRoot()).create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                progressThread.interrupt();
+            }
+        });
         dialog.show();
     }
 
@@ -504,6 +511,9 @@ public class WifiConfigurationActivity extends BaseActivity implements EasyPermi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         ConnectManager.share().unregisterDistNetDeviceDiscoverListener(onDistNetDeviceDiscoverListener);
         ConnectManager.share().unregisterDistributionNetworkListener(onDistributionNetworkListener);
     }
