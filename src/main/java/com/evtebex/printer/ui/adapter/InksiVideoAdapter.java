@@ -65,6 +65,7 @@ public class InksiVideoAdapter extends RecyclerView.Adapter<InksiVideoAdapter.Vi
             // The empty-string prefix turns the int count into text; passing the int alone would
             // be taken as a string resource id.
             holder.binding.tvCount.setText("" + item.getCount());
+            Glide.with(context).clear(holder.binding.iv);
             holder.binding.iv.setImageResource(R.mipmap.ic_file_folder);
         } else {
             holder.binding.rlFolder.setVisibility(View.GONE);
