@@ -46,9 +46,9 @@ public class OCRPagerAdapter extends RecyclerView.Adapter<OCRPagerAdapter.MyView
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         holder.binding.cropView.setBitmap(bitmapList.get(position));
+        holder.setIsRecyclable(false);
 
-        // Views are keyed by position; when a holder is reused, an earlier position can still
-        // point to that same view.
+        // Views are keyed by position; holders are not recycled, so each position keeps its own view.
         cropViewList.put(position,holder.binding.cropView);
         overlayViewList.put(position,holder.binding.overlayView);
     }
