@@ -77,9 +77,11 @@ public class SearchFileAdapter extends RecyclerView.Adapter<SearchFileAdapter.Vi
             context.getTheme().resolveAttribute(R.attr.app_normal_color, typedValue, true);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(typedValue.resourceId));
             // Only the first occurrence is tinted, and the match is case-sensitive. If the name
-            // does not contain the keyword, start is -1 and setSpan throws.
+            // does not contain the keyword, the name is shown without a tint.
             int start = template.getName().indexOf(keyWords);
-            spannableString.setSpan(foregroundColorSpan, start, start + keyWords.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (start >= 0) {
+                spannableString.setSpan(foregroundColorSpan, start, start + keyWords.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
             holder.binding.tvName.setText(spannableString);
         }
         holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
