@@ -1198,10 +1198,13 @@ public class AttrFragment extends BaseFragment implements EasyPermissions.Permis
         for (int i = 0; i < perms.size(); i++) {
             RBQLog.i("requestCode:" + requestCode + "授权: " + perms.get(i));
         }
-        // The grant callback opens CaptureActivity, while the already-granted path above opens
-        // CustomCaptureActivity. Both report back with REQUEST_CODE.
-        Intent intent = new Intent(getLifecycleActivity(), CaptureActivity.class);
-        startActivityForResult(intent, REQUEST_CODE);
+        // The grant callback opens CaptureActivity only for codes other than 102, since code 102
+        // is handled by the annotated method above, which opens CustomCaptureActivity. Both report
+        // back with REQUEST_CODE.
+        if (requestCode != 102) {
+            Intent intent = new Intent(getLifecycleActivity(), CaptureActivity.class);
+            startActivityForResult(intent, REQUEST_CODE);
+        }
     }
 
     @Override
@@ -1350,7 +1353,7 @@ public class AttrFragment extends BaseFragment implements EasyPermissions.Permis
                 binding.llTxtAttr.ivRightAlign.setImageResource(R.mipmap.ic_txt_align_right_blue);
                 break;
         }
-        binding.llTxtAttr.etSize.setText(textSticker.getTextSize() + "");
+        binding.llTxtAttr.etSize.setText((int) textSticker.getTextSize() + "");
         binding.llTxtAttr.tvFont.setText(textSticker.getCustomTypeface().getTitle());
     }
 }
