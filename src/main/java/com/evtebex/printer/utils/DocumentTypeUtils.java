@@ -201,7 +201,7 @@ public class DocumentTypeUtils {
         fileInfo.addExtend("exe");
         fileInfo.addSignature("23 20");
         fileInfo.addSignature("d0 cf 11 e0 a1 b1 1a e1");
-        fileInfo.addSignature("4d5a");
+        fileInfo.addSignature("4d 5a");
         fileInfo.addSignature("e8");
         fileInfo.addSignature("e9");
         fileInfo.addSignature("eb");
