@@ -109,6 +109,8 @@ public class SDFileHelper {
 
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                    Log.e("onLoadFailed", "下载失败");
+                    listener.onError("error:" + (e != null ? e.getMessage() : ""));
                     return false;
                 }
             };
