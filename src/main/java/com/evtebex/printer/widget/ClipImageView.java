@@ -58,8 +58,8 @@ public class ClipImageView extends AppCompatImageView {
         matrix.invert(inverse);
         RectF src = new RectF(frame);
         inverse.mapRect(src);
-        int left = Math.max(0, Math.round(src.left));
-        int top = Math.max(0, Math.round(src.top));
+        int left = Math.min(bitmap.getWidth() - 1, Math.max(0, Math.round(src.left)));
+        int top = Math.min(bitmap.getHeight() - 1, Math.max(0, Math.round(src.top)));
         int right = Math.min(bitmap.getWidth(), Math.round(src.right));
         int bottom = Math.min(bitmap.getHeight(), Math.round(src.bottom));
         return Bitmap.createBitmap(bitmap, left, top, Math.max(1, right - left), Math.max(1, bottom - top));
