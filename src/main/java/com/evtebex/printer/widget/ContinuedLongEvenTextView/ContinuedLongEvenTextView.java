@@ -118,7 +118,7 @@ public class ContinuedLongEvenTextView extends AppCompatTextView {
     private void notifyContinuedLongClickListener(View view) {
         // Each listener gets its own runnable. On the main thread it runs at once; from any other
         // thread it is posted to the main looper.
-        for (OnContinuedLongClickListener onContinuedLongClickListener : onContinuedLongClickListeners) {
+        for (OnContinuedLongClickListener onContinuedLongClickListener : new ArrayList<>(onContinuedLongClickListeners)) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -159,7 +159,7 @@ public class ContinuedLongEvenTextView extends AppCompatTextView {
         }
         // The super call still runs, so normal click and long-click handling happens alongside the
         // repeats.
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || (action == MotionEvent.ACTION_DOWN && !onContinuedLongClickListeners.isEmpty());
     }
 
     @FunctionalInterface
