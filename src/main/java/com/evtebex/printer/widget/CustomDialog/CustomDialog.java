@@ -360,6 +360,7 @@ public class CustomDialog extends Dialog {
                     maxHeight = h3;
                 }
 
+                sView.removeAllViews();
                 sView.setFillViewport(true);
                 // 设置内容高度并填入到dialog中
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, maxHeight);
