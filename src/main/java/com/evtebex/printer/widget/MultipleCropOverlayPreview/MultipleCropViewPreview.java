@@ -893,6 +893,7 @@ public class MultipleCropViewPreview extends FrameLayout {
             if (msg.arg1 == 2) {
                 // setScale replaces the whole matrix, so any translation in it is dropped as well.
                 matrix.setScale(1.0f, 1.0f);
+                invalidate();
                 if (mOnScaleListener != null) {
                     mOnScaleListener.onScale(1);
                 }
