@@ -228,11 +228,13 @@ public class MultipleCropImageView extends AppCompatImageView {
         // The dim layer is drawn over the whole view first, and then each box is cut out of it.
         backgroundPaint.setAlpha(100);
         backgroundPaint.setStyle(Paint.Style.FILL);
+        int layer = canvas.saveLayer(null, null);
         //绘制背景
         canvas.drawPath(backgroundPath, backgroundPaint);
 
         for (RectF crop : cropAreas) {
             // 挖掉裁剪框区域的背景
+            porterDuffXPath.reset();
             porterDuffXPath.addRect(crop, Path.Direction.CW);
             // DST_OUT removes destination alpha in proportion to the source alpha, so drawing at
             // alpha 80 lightens the dim layer inside each box rather than clearing it fully.
@@ -300,6 +302,7 @@ public class MultipleCropImageView extends AppCompatImageView {
             //第二条竖线
             canvas.drawLine(topRightCorner.right, topRightCorner.top, topRightCorner.right, topRightCorner.bottom, gridViewPaint);
         }
+        canvas.restoreToCount(layer);
     }
 
     @Override
