@@ -410,8 +410,9 @@ public abstract class BaseSticker {
      */
     public float getCurrentHeight() {
         RBQLog.i("Y轴缩放比：" + getMatrixScaleY());
-        // Local height times raw MSCALE_Y, e.g. height 200 at scale 1.5, unrotated, gives 300.
-        return getHeight() * getMatrixScaleY();
+        // Local height times the length of the second matrix column (MSKEW_X, MSCALE_Y), e.g.
+        // height 200 at scale 1.5 gives 300 at any rotation.
+        return getHeight() * (float) Math.sqrt(Math.pow(getMatrixValue(matrix, Matrix.MSKEW_X), 2) + Math.pow(getMatrixValue(matrix, Matrix.MSCALE_Y), 2));
     }
 
     /**
@@ -419,7 +420,7 @@ public abstract class BaseSticker {
      */
     public float getCurrentWidth() {
         RBQLog.i("X轴缩放比：" + getMatrixScaleX());
-        return getWidth() * getMatrixScaleX();
+        return getWidth() * getMatrixScale(matrix);
     }
 
     /**
@@ -427,7 +428,7 @@ public abstract class BaseSticker {
      */
     public float getCurrentWidthF() {
         RBQLog.i("获取到文本宽度：" + getWidthF() * getMatrixScale(matrix));
-        // Uses the rotation-independent scale from getMatrixScale, unlike getCurrentWidth.
+        // Uses the rotation-independent scale from getMatrixScale, like getCurrentWidth.
         return getWidthF() * getMatrixScale(matrix);
     }
 
