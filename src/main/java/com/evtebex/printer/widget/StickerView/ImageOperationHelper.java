@@ -3,8 +3,8 @@ package com.evtebex.printer.widget.StickerView;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide broadcaster of image operation start, success and error to registered listeners.
@@ -15,7 +15,7 @@ public class ImageOperationHelper {
 
     private static ImageOperationHelper instance;
 
-    private final List<OnImageOperationListener> onImageOperationListeners = new ArrayList<>();
+    private final List<OnImageOperationListener> onImageOperationListeners = new CopyOnWriteArrayList<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
