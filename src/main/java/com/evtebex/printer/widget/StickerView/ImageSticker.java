@@ -215,10 +215,6 @@ public class ImageSticker extends BaseSticker {
         this.saturation = saturation;
     }
 
-    /**
-     * Resetting lastBrightness as well stops the next run from applying a brightness filter for
-     * the default value.
-     */
     public synchronized void resetBrightness() {
         brightness = DEFAULT_BRIGHTNESS;
         lastBrightness = DEFAULT_BRIGHTNESS;
@@ -279,16 +275,15 @@ public class ImageSticker extends BaseSticker {
                         }
                     }
                     //亮度
-                    if (brightness != lastBrightness) {
-                        // Brightness is applied only when it has changed since the last applied
-                        // value. A later run with the same value therefore does not reapply it,
-                        // even though that run restarts from the source file.
+                    if (brightness != DEFAULT_BRIGHTNESS) {
+                        // Brightness is applied on every run whose value differs from the default,
+                        // because each run restarts from the source file.
                         lastBrightness = brightness;
                         ImageOperations.share().setBrightnessFilterValue(brightness);
                         currentBitmap = imageToGPUImagePicture(context, currentBitmap, ImageOperations.share().getBrightnessFilter());
                     }
                     //饱和度
-                    if (saturation != lastSaturation) {
+                    if (saturation != DEFAULT_SATURATION) {
                         lastSaturation = saturation;
                         ImageOperations.share().setSaturationFilterValue(saturation);
                         currentBitmap = imageToGPUImagePicture(context, currentBitmap, ImageOperations.share().getSaturationFilter());
