@@ -193,9 +193,6 @@ public class NewImageSticker extends BaseSticker {
         this.saturation = saturation;
     }
 
-    /**
-     * Resetting lastBrightness too stops the next run from applying a default brightness filter.
-     */
     public synchronized void resetBrightness() {
         brightness = DEFAULT_BRIGHTNESS;
         lastBrightness = DEFAULT_BRIGHTNESS;
@@ -250,13 +247,13 @@ public class NewImageSticker extends BaseSticker {
                         }
                     }
                     //亮度
-                    if (brightness != lastBrightness) {
+                    if (brightness != DEFAULT_BRIGHTNESS) {
                         lastBrightness = brightness;
                         ImageOperations.share().setBrightnessFilterValue(brightness);
                         currentBitmap = imageToGPUImagePicture(context, currentBitmap, ImageOperations.share().getBrightnessFilter());
                     }
                     //饱和度
-                    if (saturation != lastSaturation) {
+                    if (saturation != DEFAULT_SATURATION) {
                         lastSaturation = saturation;
                         ImageOperations.share().setSaturationFilterValue(saturation);
                         currentBitmap = imageToGPUImagePicture(context, currentBitmap, ImageOperations.share().getSaturationFilter());
