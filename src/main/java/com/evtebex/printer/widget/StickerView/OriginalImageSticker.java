@@ -51,8 +51,8 @@ public class OriginalImageSticker extends BaseSticker {
     private Point location1,location2,location3,location4;
     private final ArrayList<ImageBaseOperation> imageOperations = new ArrayList<>();
     /**
-     * lastBrightness and lastSaturation hold the values last applied, so a filter runs only when
-     * its value has changed since the previous execution.
+     * lastBrightness and lastSaturation hold the values last applied; a filter runs on every
+     * execution while its value differs from the default.
      */
     private float brightness = DEFAULT_BRIGHTNESS, saturation = DEFAULT_SATURATION, lastBrightness = DEFAULT_BRIGHTNESS, lastSaturation = DEFAULT_SATURATION;
     /**
@@ -201,10 +201,6 @@ public class OriginalImageSticker extends BaseSticker {
         this.saturation = saturation;
     }
 
-    /**
-     * Resetting lastBrightness too means the next run sees no change and applies no brightness
-     * filter.
-     */
     public synchronized void resetBrightness() {
         this.brightness = DEFAULT_BRIGHTNESS;
         this.lastBrightness = DEFAULT_BRIGHTNESS;
@@ -260,13 +256,13 @@ public class OriginalImageSticker extends BaseSticker {
                     }
 
                     // Brightness and saturation go last, after all queued operations.
-                    if (brightness != lastBrightness) {
+                    if (brightness != DEFAULT_BRIGHTNESS) {
                         lastBrightness = brightness;
                         ImageOperations.share().setBrightnessFilterValue(brightness);
                         bitmap = imageToGPUImagePicture(context, bitmap, ImageOperations.share().getBrightnessFilter());
                     }
 
-                    if (saturation != lastSaturation) {
+                    if (saturation != DEFAULT_SATURATION) {
                         lastSaturation = saturation;
                         ImageOperations.share().setSaturationFilterValue(saturation);
                         bitmap = imageToGPUImagePicture(context, bitmap, ImageOperations.share().getSaturationFilter());
@@ -278,7 +274,11 @@ public class OriginalImageSticker extends BaseSticker {
                         @Override
                         public void run() {
                             BitmapDrawable newDrawable = new BitmapDrawable(context.getResources(), outBitmap);
+                            int keepWidth = width, keepHeight = height;
                             OriginalImageSticker.this.setDrawable(newDrawable);
+                            width = keepWidth;
+                            height = keepHeight;
+                            realBounds = new Rect(0, 0, width, height);
                             stickerGroupView.invalidate();
                         }
                     });
