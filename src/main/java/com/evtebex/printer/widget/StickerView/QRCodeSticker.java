@@ -131,6 +131,9 @@ public class QRCodeSticker extends BaseSticker {
             if (drawableWidth != this.width) {
                 this.height = (int) (drawableHeight * ((float) this.width / (float) drawableWidth));
                 imageZoomScale = ((float) this.width / (float) drawableWidth);
+            } else {
+                this.height = drawableHeight;
+                imageZoomScale = 1F;
             }
         } else {
             this.width = drawable.getIntrinsicWidth();
