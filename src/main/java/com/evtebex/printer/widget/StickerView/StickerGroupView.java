@@ -551,7 +551,7 @@ public class StickerGroupView extends FrameLayout {
     private void init(Context context, @Nullable AttributeSet attrs, int defStyle) {
         mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        // One tracker is obtained for the lifetime of this view and reused for every gesture.
+        // A tracker is obtained here and reused for every gesture until the view is detached.
         mVelocityTracker = VelocityTracker.obtain();
         mScroller = new Scroller(context, sInterpolator);
 
@@ -2355,6 +2355,7 @@ public class StickerGroupView extends FrameLayout {
             // be too narrow.
             midPoint = calculateMidPoint();
             moveMatrix.set(handlingBaseSticker.getMatrix());
+            moveTextMatrix.set(handlingBaseSticker.getTextMatrix());
             moveMatrix.postRotate(90f, midPoint.x, midPoint.y);
             moveTextMatrix.postRotate(90f, midPoint.x, midPoint.y);
             if (handlingBaseSticker.getWidth() * handlingBaseSticker.getMatrixScale(moveMatrix) < handlingBaseSticker.getMinWidth()) {
@@ -2362,6 +2363,7 @@ public class StickerGroupView extends FrameLayout {
             }
             handlingBaseSticker.setMatrix(moveMatrix);
             handlingBaseSticker.setTextMatrix(moveTextMatrix);
+            invalidate();
         }
     }
 
@@ -3174,11 +3176,14 @@ public class StickerGroupView extends FrameLayout {
 
 
                                 }
-                                sticker1Map.put(finalIndex, sticker);
+                                final BaseSticker loadedSticker = sticker;
                                 PointF leftTopPoint = new PointF();
                                 leftTopPoint.x = finalCenterX - finalWidth / 2.0f;
                                 leftTopPoint.y = finalCenterY - finalHegit / 2.0f;
-                                loadStickerImmediately(sticker, leftTopPoint, item.getRotate(), finalCenterX, finalCenterY, stickers.size(), sticker1Map);
+                                mHandler.post(() -> {
+                                    sticker1Map.put(finalIndex, loadedSticker);
+                                    loadStickerImmediately(loadedSticker, leftTopPoint, item.getRotate(), finalCenterX, finalCenterY, stickers.size(), sticker1Map);
+                                });
                                 RBQLog.i("loadSticker加载了图片" + finalIndex+",(x,y)=" + leftTopPoint   +"width ="+ finalWidth+",hegit ="+ finalHegit);
 
                             }
@@ -3248,8 +3253,7 @@ public class StickerGroupView extends FrameLayout {
     /**
      * Places the sticker by translating its matrix to the left-top corner, then rotating by angle
      * around the given center. Order matters: rotating first would turn the sticker around the
-     * wrong point. Callers may run on different threads, so baseStickers is modified from more
-     * than one thread.
+     * wrong point. Callers run it on the main thread, so baseStickers is modified only there.
      */
     protected void loadStickerImmediately(final BaseSticker sticker, PointF leftTopPoint, final float angle, float densityCenterX,
                                           float densityCenterY, int stickerListSisc, Map<Integer, BaseSticker> sticker1Map) {
@@ -3259,7 +3263,7 @@ public class StickerGroupView extends FrameLayout {
         sticker.getMatrix().postRotate(angle, densityCenterX, densityCenterY);
         baseStickers.add(sticker);
         this.invalidate();
-        // Stickers of type 0 and 1 are added from background threads after Glide finishes, so they
+        // Stickers of type 0 and 1 are added after Glide finishes and their paths resolve, so they
         // land in baseStickers in arrival order. Once the count reaches the item count, the list
         // is rebuilt in the original item order. If any item has a type not handled here, that
         // count is never reached and onLoadComplete is never called.
@@ -3873,10 +3877,12 @@ public class StickerGroupView extends FrameLayout {
             String bitmapFilePath =  StoreUtils.saveImageToCache(getContext(), bitmap);
 
             //按行切分图片
+            int rowPixHeight = ((int) this.rowPixDistance) * a;
+            Bitmap rowSourceBitmap = OpenCVUtils.resizeBitmap(bitmap, (int) (((float) rowPixHeight / bitmap.getHeight()) * bitmapWidth1), rowPixHeight);
             ArrayList<RowImage> imagePaths = new ArrayList<>();
             for (int i = 0; i < a; i++) {
                 //预存图片
-                Bitmap rowPixImage = OpenCVUtils.crop(bitmap, new Rect(0, (int) this.rowPixDistance * i, bitmapWidth1, (int) this.rowPixDistance * (i + 1))); //横向的线性
+                Bitmap rowPixImage = OpenCVUtils.crop(rowSourceBitmap, new Rect(0, (int) this.rowPixDistance * i, rowSourceBitmap.getWidth(), (int) this.rowPixDistance * (i + 1))); //横向的线性
                 RBQLog.i("截图过程 第"+i +"行的图片的宽:"+ rowPixImage.getWidth() + "; 高:" + rowPixImage.getHeight());
                 // 将行的图片 添加到行图片文件栈
                 String rowBitmap =  StoreUtils.saveImageToCache(getContext(), rowPixImage);
@@ -4458,6 +4464,14 @@ public class StickerGroupView extends FrameLayout {
             mVelocityTracker = null;
         }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
     }
     public String getNewKey(){
         String key;

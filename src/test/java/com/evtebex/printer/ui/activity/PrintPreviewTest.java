@@ -123,6 +123,23 @@ public class PrintPreviewTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
+    public void textLabel_onAScreenOfAnotherDensity_isCutIntoRowsOfThePrintersHeight() throws Exception {
+        PrintTextActivity editor = Robolectric.buildActivity(PrintTextActivity.class).setup().get();
+        StickerGroupView canvas = editor.getStickerGroupView();
+        waitFor(() -> canvas.getStickers().size() == 1);
+        EditorsTest.typeInto(editor, (TextSticker) canvas.getStickers().get(0), "Hello 42");
+        EditorsTest.draw(canvas);
+
+        editor.findViewById(R.id.ivNext).performClick();
+        MultiRowImage page = openPreview().getIntent().getParcelableExtra("multiRowImage");
+        assertFalse(page.getSingleRowImages().isEmpty());
+        for (com.mx.norvaNo.RowImage row : page.getSingleRowImages()) {
+            assertEquals(552, StoreHelper.getImageFromPath(row.getImagePath(), false).getHeight());
+        }
+    }
+
+    @Test
     public void incrementingBarcode_printsTwoPagesWhoseValuesDifferByTheStep() throws Exception {
         connect();
         PrintTextActivity editor = Robolectric.buildActivity(PrintTextActivity.class,
