@@ -215,7 +215,7 @@ public class TextSticker extends BaseSticker {
         // and can be tapped.
         view.setTextColor(TextUtils.isEmpty(text) ? Color.GRAY : Color.BLACK);
         view.setText(TextUtils.isEmpty(text) ? context.getText(R.string.doubleClickEditText) : text, TextView.BufferType.SPANNABLE);
-        view.setTypeface(typeFace);
+        view.setTypeface(typeFace, (bold ? Typeface.BOLD : 0) | (italic ? Typeface.ITALIC : 0));
         view.getPaint().setUnderlineText(underline);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         // A spacing value of 0 means "not set" and keeps the TextView's own default rather than
@@ -273,7 +273,9 @@ public class TextSticker extends BaseSticker {
 
     @Override
     public TextSticker setAlpha(@IntRange(from = 0, to = 255) int alpha) {
-        drawable.setAlpha(alpha);
+        if (drawable != null) {
+            drawable.setAlpha(alpha);
+        }
         return this;
     }
 
