@@ -7,7 +7,7 @@ import com.mx.norvaNo.Utils.RBQLog;
 public class ZoomIconEvent implements StickerIconEvent {
   /**
    * Sticker corners in view coordinates, captured on touch down and reused on every move. A move
-   * that arrives without a listener-backed down reuses stale or zero values.
+   * that arrives without a preceding down reuses stale or zero values.
    */
   private float[] dst = new float[8];
   public boolean scaleX= true;
@@ -40,10 +40,11 @@ public class ZoomIconEvent implements StickerIconEvent {
   @Override
   public void onActionDown(StickerGroupView stickerGroupView, MotionEvent event) {
     BaseSticker operatorSticker = stickerGroupView.getCurrentSticker();
-    // Corners are captured only when a listener is set, so without one, zooming works from
-    // whatever dst last held.
-    if (stickerGroupView.getOnStickerOperationListener() != null && operatorSticker != null) {
-      stickerGroupView.getOnStickerOperationListener().onStickerZoomStart(operatorSticker);
+    // Corners are captured whenever a sticker is current; the listener is notified only when set.
+    if (operatorSticker != null) {
+      if (stickerGroupView.getOnStickerOperationListener() != null) {
+        stickerGroupView.getOnStickerOperationListener().onStickerZoomStart(operatorSticker);
+      }
       float[] bounds = new float[8];
       operatorSticker.getBoundPoints(bounds);
       operatorSticker.getMappedPoints(dst, bounds);
