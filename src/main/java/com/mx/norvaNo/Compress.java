@@ -45,7 +45,7 @@ public class Compress {
                                     (byte)(chunkData[ 2 * j * (552 / 8) + k] | chunkData[ (2 * j + 1) * (552 / 8) + k]);
                         } else {
                             // 最后一行，多出来的不管
-                            compressChunkData[j * (552 / 8) + k] = chunkData[ (2 * j - 1) * (552 / 8) + k];
+                            compressChunkData[j * (552 / 8) + k] = chunkData[ (2 * j) * (552 / 8) + k];
                         }
                     }
                 }
@@ -75,7 +75,7 @@ public class Compress {
                                 (byte)(chunkData[ 2 * j * (552 / 8) + k] | chunkData[ (2 * j + 1) * (552 / 8) + k]);
                     } else {
                         // 最后一行，多出来的不管
-                        compressChunkData[j * (552 / 8) + k] = chunkData[ (2 * j - 1) * (552 / 8) + k];
+                        compressChunkData[j * (552 / 8) + k] = chunkData[ (2 * j) * (552 / 8) + k];
                     }
                 }
             }
@@ -127,9 +127,9 @@ public class Compress {
                             compressOnceBitmap[i * (bitmapWidth / 2 + 1) + j] = 0xFFFFFFFF;
                         }
                     } else {
-                        // The extra column is not ORed. It copies column 2j-1 of the source, which
-                        // is bitmapWidth-2.
-                        compressOnceBitmap[i * (bitmapWidth / 2 + 1) + j] = pixels[i * bitmapWidth + (2 * j - 1)];//最后一列
+                        // The extra column is not ORed. It copies column 2j of the source, which
+                        // is bitmapWidth-1.
+                        compressOnceBitmap[i * (bitmapWidth / 2 + 1) + j] = pixels[i * bitmapWidth + (2 * j)];//最后一列
                     }
                 }
             }
@@ -205,7 +205,7 @@ public static Bitmap simulationCompressWithUncompressBitmap(Bitmap code) {
                         compressOnceBitmap[i * (bitmapWidth / 2 + 1) + j] = 0xFFFFFFFF;
                     }
                 } else {
-                    compressOnceBitmap[i * (bitmapWidth / 2 + 1) + j] = pixels[i * bitmapWidth + (2 * j - 1)];//最后一列
+                    compressOnceBitmap[i * (bitmapWidth / 2 + 1) + j] = pixels[i * bitmapWidth + (2 * j)];//最后一列
                 }
             }
         }
