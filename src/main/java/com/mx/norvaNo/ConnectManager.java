@@ -225,8 +225,15 @@ public class ConnectManager {
                     if (data.length < 4 || command(data) != CMD_DISCOVER) continue;
                     String[] parts = text(Arrays.copyOfRange(data, 4, data.length));
                     if (parts.length < 3) continue;
+                    int devicePort;
+                    try {
+                        devicePort = Integer.parseInt(parts[2]);
+                    } catch (NumberFormatException e) {
+                        RBQLog.e("discoverWifiDevice: bad port in answer: " + e.getMessage());
+                        continue;
+                    }
                     final Device found = new Device(parts[0], parts[1], answer.getAddress().getHostAddress(),
-                            Integer.parseInt(parts[2]));
+                            devicePort);
                     post(() -> {
                         for (OnDeviceDiscoverListener l : deviceDiscoverListeners) l.onDiscovered(found);
                     });
