@@ -74,29 +74,11 @@ public class ParameterUtils {
     }
 
     public static boolean versionNumberOver1_7_2(Device device) {
-        if (device == null) {
-            return false;
-        }
-        String ver = device.mcu_version;
-        if (ver == null) {
-            return false;
-        }
-        String[] vers = ver.substring(ver.lastIndexOf('_') + 1).split("\\.");
-        if (vers.length >= 3) {
-            // Integer.parseInt throws NumberFormatException if any of the first three parts is not
-            // numeric.
-            int head = Integer.parseInt(vers[0]);
-            int mid = Integer.parseInt(vers[1]);
-            int tail = Integer.parseInt(vers[2]);
-            if (head > 1 || (head == 1 && (mid > 7 || (mid == 7 && tail > 2)))) {
-                return true;
-            }
-        }
-        return false;
+        return device != null && versionNumberOver1_7_2(device.mcu_version);
     }
 
     /**
-     * Same rule as the Device overload, but applied to a raw version string; empty or null returns
+     * The rule for a raw version string, also used by the Device overload; empty or null returns
      * false.
      */
     public static boolean versionNumberOver1_7_2(String ver) {
@@ -105,6 +87,8 @@ public class ParameterUtils {
         }
         String[] vers = ver.substring(ver.lastIndexOf('_') + 1).split("\\.");
         if (vers.length >= 3) {
+            // Integer.parseInt throws NumberFormatException if any of the first three parts is not
+            // numeric.
             int head = Integer.parseInt(vers[0]);
             int mid = Integer.parseInt(vers[1]);
             int tail = Integer.parseInt(vers[2]);

@@ -67,23 +67,7 @@ public class ParameterUtils2 {
     }
 
     public static boolean versionNumberOver1_7_2(Device device) {
-        if (device == null) {
-            return false;
-        }
-        String ver = device.mcu_version;
-        if (ver == null) {
-            return false;
-        }
-        String[] vers = ver.substring(ver.lastIndexOf('_') + 1).split("\\.");
-        if (vers.length >= 3) {
-            int head = Integer.parseInt(vers[0]);
-            int mid = Integer.parseInt(vers[1]);
-            int tail = Integer.parseInt(vers[2]);
-            if (head > 1 || (head == 1 && (mid > 7 || (mid == 7 && tail > 2)))) {
-                return true;
-            }
-        }
-        return false;
+        return device != null && versionNumberOver1_7_2(device.mcu_version);
     }
 
     public static boolean versionNumberOver1_7_2(String ver) {
