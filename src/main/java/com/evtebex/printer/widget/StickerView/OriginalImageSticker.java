@@ -274,11 +274,8 @@ public class OriginalImageSticker extends BaseSticker {
                         @Override
                         public void run() {
                             BitmapDrawable newDrawable = new BitmapDrawable(context.getResources(), outBitmap);
-                            int keepWidth = width, keepHeight = height;
-                            OriginalImageSticker.this.setDrawable(newDrawable);
-                            width = keepWidth;
-                            height = keepHeight;
-                            realBounds = new Rect(0, 0, width, height);
+                            // The sticker keeps its size; only the picture is replaced.
+                            drawable = newDrawable;
                             stickerGroupView.invalidate();
                         }
                     });
