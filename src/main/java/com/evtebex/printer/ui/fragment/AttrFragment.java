@@ -65,7 +65,6 @@ import com.evtebex.printer.widget.StickerView.StickerGroupView;
 import com.evtebex.printer.widget.StickerView.TextSticker;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.zxing.BarcodeFormat;
-import com.king.zxing.CaptureActivity;
 import com.mx.norvaNo.Utils.RBQLog;
 
 import java.util.List;
@@ -1198,13 +1197,8 @@ public class AttrFragment extends BaseFragment implements EasyPermissions.Permis
         for (int i = 0; i < perms.size(); i++) {
             RBQLog.i("requestCode:" + requestCode + "授权: " + perms.get(i));
         }
-        // The grant callback opens CaptureActivity only for codes other than 102, since code 102
-        // is handled by the annotated method above, which opens CustomCaptureActivity. Both report
-        // back with REQUEST_CODE.
-        if (requestCode != 102) {
-            Intent intent = new Intent(getLifecycleActivity(), CaptureActivity.class);
-            startActivityForResult(intent, REQUEST_CODE);
-        }
+        // The only request, code 102, is handled by the annotated method above, which opens
+        // CustomCaptureActivity.
     }
 
     @Override
