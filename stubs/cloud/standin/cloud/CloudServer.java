@@ -32,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -129,6 +130,7 @@ public class CloudServer {
     private final Map<String, WechatUser> wechatCodes = new LinkedHashMap<>();
     private final Map<String, WechatUser> wechatTokens = new LinkedHashMap<>();
     private final Map<String, Integer> calls = new LinkedHashMap<>();
+    private final Map<String, CountDownLatch> holds = new LinkedHashMap<>();
 
     public static CloudServer start() throws IOException {
         CloudServer server = new CloudServer();
@@ -168,6 +170,13 @@ public class CloudServer {
     /** The code last sent to this phone by public/main (null if none is pending). */
     public synchronized String issuedCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** Keeps the answers to an endpoint back until the latch returned is counted down (a slow network). */
+    public synchronized CountDownLatch hold(String endpoint) {
+        CountDownLatch latch = new CountDownLatch(1);
+        holds.put(endpoint, latch);
+        return latch;
     }
 
     /** How many times an endpoint (e.g. "main/newLogin") has been answered. */
@@ -267,6 +276,17 @@ public class CloudServer {
             if (path.startsWith("/portal/")) {
                 JsonObject params = params(exchange, body);
                 String endpoint = path.substring("/portal/".length());
+                CountDownLatch held;
+                synchronized (this) {
+                    held = holds.get(endpoint);
+                }
+                if (held != null) {
+                    try {
+                        held.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 reply(exchange, 200, api(endpoint, params));
                 synchronized (this) {
                     calls.merge(endpoint, 1, Integer::sum);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,5 +35,26 @@ public final class Waiting {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * What the app's HTTP callbacks (OkHttp's threads) threw, uncaught, while the action ran and for half a second
+     * after it.
+     */
+    public static List<Throwable> uncaughtInHttpCallbacks(Runnable action) {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (thread.getName().startsWith("OkHttp")) thrown.add(e);
+        });
+        try {
+            action.run();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        return thrown;
     }
 }

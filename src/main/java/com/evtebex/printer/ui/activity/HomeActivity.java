@@ -295,8 +295,8 @@ public class HomeActivity extends BaseActivity  implements EasyPermissions.Permi
         for (int i = 0; i < perms.size(); i++) {
             RBQLog.i("requestCode:" + requestCode + "授权: " + perms.get(i));
         }
-        //权限已经同意，需执行的操作
-        startDiscovering();
+        // Only some may be granted here: the scan starts in checkLocalPermission, which
+        // EasyPermissions runs again once all are granted.
     }
 
     @Override

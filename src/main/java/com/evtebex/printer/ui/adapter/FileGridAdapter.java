@@ -64,6 +64,8 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.ViewHo
             holder.binding.tvTime.setText(context.getString(R.string.update_time) + item.getDate());
             Glide.with(context).load(item.getUrl()).into(holder.binding.iv);
         }
+        // Reflects the selection flag on every bind, so recycled holders show the correct state.
+        holder.binding.ivCheckBox.setImageResource(item.isSelect() ? R.mipmap.ic_file_checked : R.mipmap.ic_home_checkbox_uncheck);
 
         holder.binding.tvFolderOptions.setOnClickListener(new View.OnClickListener() {
             @Override

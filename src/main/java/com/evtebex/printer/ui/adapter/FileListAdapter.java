@@ -61,6 +61,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             holder.binding.llFile.setVisibility(View.VISIBLE);
             holder.binding.llFolder.setVisibility(View.GONE);
         }
+        // Reflects the selection flag on every bind, so recycled rows show the correct state.
+        holder.binding.ivCheckBox.setImageResource(item.isSelect() ? R.mipmap.ic_file_checked : R.mipmap.ic_home_checkbox_uncheck);
 
         holder.binding.tvFolderOptions.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,7 +82,10 @@ public class HomeFragment extends BaseFragment {
             // guide highlights; the step builders look those views up when the guide starts.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    showInitGuide();
+                    // Skipped when the view is gone by then; the guide then comes at the next launch.
+                    if (binding != null) {
+                        showInitGuide();
+                    }
                 }
             }, 1000);
         }
@@ -308,11 +311,18 @@ public class HomeFragment extends BaseFragment {
                     public void onSuccessful(Call call, String data, String extra) {
                         RBQLog.i("data:" + data);
                         // The callback may run off the main thread, so list and view changes are
-                        // posted to the UI thread. If the fragment is detached by then,
-                        // getLifecycleActivity() may be null.
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        // posted to the UI thread; nothing is shown once the fragment has left its
+                        // activity or its view is gone.
+                        FragmentActivity activity = getLifecycleActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (binding == null) {
+                                    return;
+                                }
                                 List<LastTemplate> list = GsonUtil.jsonToList(data, LastTemplate.class);
                                 // The list is replaced, not merged, so the adapter, which holds
                                 // the same mList, shows only the newest response.
@@ -328,14 +338,21 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call call, String errorMsg) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        RBQLog.i("errorMsg:" + errorMsg);
+                        FragmentActivity activity = getLifecycleActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (binding == null) {
+                                    return;
+                                }
                                 binding.ivLoad.clearAnimation();
                                 binding.ivLoad.setVisibility(View.GONE);
                             }
                         });
-                        RBQLog.i("errorMsg:" + errorMsg);
                     }
                 });
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -132,12 +133,15 @@ public class MaterialAllFragment extends Fragment {
                         dialog.dismiss();
                         List<MaterialType> materialTypes = GsonUtil.jsonToList(data, MaterialType.class);
     
-                        // requireActivity() throws if the fragment has been detached before the
-                        // response arrives.
-                        requireActivity().runOnUiThread(new Runnable() {
+                        // Nothing is built once the fragment has left its activity.
+                        FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (materialTypes.size() != 0) {
+                                if (isAdded() && materialTypes.size() != 0) {
                                     initView(materialTypes);
                                 }
                             }

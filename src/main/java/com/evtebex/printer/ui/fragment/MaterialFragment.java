@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.evtebex.printer.constant.Constant;
@@ -75,7 +76,11 @@ public class MaterialFragment extends BaseFragment {
                     @Override
                     public void onSuccessful(Call call, String data, String errorMsg) {
                         List<MaterialList> materialLists = GsonUtil.jsonToList(data, MaterialList.class);
-                        requireActivity().runOnUiThread(new Runnable() {
+                        FragmentActivity activity = getLifecycleActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 materialAdapter.setList(materialLists);

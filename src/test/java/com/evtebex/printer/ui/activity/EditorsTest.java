@@ -1,6 +1,7 @@
 package com.evtebex.printer.ui.activity;
 
 import static com.evtebex.printer.Waiting.await;
+import static com.evtebex.printer.Waiting.uncaughtInHttpCallbacks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import com.evtebex.printer.constant.Constant;
 import com.evtebex.printer.dataBaseModel.StickerGroup;
 import com.evtebex.printer.manager.RBQAppManager;
 import com.evtebex.printer.ui.bean.UserInfo;
+import com.evtebex.printer.ui.fragment.MaterialAllFragment;
 import com.evtebex.printer.utils.GsonUtil;
 import com.evtebex.printer.utils.PreferencesUtils;
 import com.evtebex.printer.widget.StickerView.BarCodeSticker;
@@ -39,6 +41,7 @@ import com.evtebex.printer.widget.StickerView.OriginalImageSticker;
 import com.evtebex.printer.widget.StickerView.QRCodeSticker;
 import com.evtebex.printer.widget.StickerView.StickerGroupView;
 import com.evtebex.printer.widget.StickerView.TextSticker;
+import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -63,6 +66,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -231,6 +235,37 @@ public class EditorsTest {
         Bitmap picture = BitmapFactory.decodeFile(sticker.getImagePath());
         assertEquals(40, picture.getWidth());
         assertEquals(Color.RED, picture.getPixel(20, 15));
+    }
+
+    @Test
+    public void pictureLabel_materialListsThatArriveAfterTheEditorWasLeftAreDropped() {
+        server.addMaterialType("物理");
+        // the categories come late
+        CountDownLatch categories = server.hold("PublicTemplate/getClassificationList");
+        ActivityController<PrintPictureActivity> editor = Robolectric.buildActivity(PrintPictureActivity.class).setup();
+        idle();
+        ((TabLayout) editor.get().findViewById(R.id.llCodeBoard).findViewById(R.id.tabLayout)).getTabAt(1).select();
+        await(() -> editor.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MaterialAllFragment && f.getView() != null));
+        List<Throwable> thrown = uncaughtInHttpCallbacks(() -> {
+            editor.pause().stop().destroy();
+            categories.countDown();
+            await(() -> server.calls("PublicTemplate/getClassificationList") > 0);
+        });
+        assertTrue(thrown.toString(), thrown.isEmpty());
+
+        // the pictures of a category come late
+        CountDownLatch pictures = server.hold("PublicTemplate/getMaterialList");
+        ActivityController<PrintPictureActivity> again = Robolectric.buildActivity(PrintPictureActivity.class).setup();
+        idle();
+        ((TabLayout) again.get().findViewById(R.id.llCodeBoard).findViewById(R.id.tabLayout)).getTabAt(1).select();
+        await(() -> again.get().findViewById(R.id.recyclerViewMaterial) != null);
+        thrown = uncaughtInHttpCallbacks(() -> {
+            again.pause().stop().destroy();
+            pictures.countDown();
+            await(() -> server.calls("PublicTemplate/getMaterialList") > 0);
+        });
+        assertTrue(thrown.toString(), thrown.isEmpty());
     }
 
     @Test

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -44,7 +46,9 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.PrinterStandIn;
@@ -163,6 +167,34 @@ public class StartUpTest {
         HomeActivity english = chooseLanguage(again, "English");
         assertEquals("english", prefs().getString("language", ""));
         assertHomeSays(english, "Home", "Settings", "Not connected");
+    }
+
+    @Test
+    public void homeLeftWithinASecondOfTheFirstStartKeepsTheGuideForTheNextStart() {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(prefs().getBoolean("FirstRunAppKeyHome", false));
+    }
+
+    @Test
+    public void aSavedBlePrinterIsSearchedForOnlyOnceEveryPermissionIsGranted() {
+        ParameterUtils.setWorkToBLE(app);
+        ParameterUtils.saveAutoConnectDeviceMac(app, "00:11:22:33:44:55");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        HomeActivity home = start(HomeActivity.class, null);
+        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        int[] some = new int[asked.length];
+        Arrays.fill(some, PackageManager.PERMISSION_GRANTED);
+        some[asked.length - 1] = PackageManager.PERMISSION_DENIED;
+        home.onRequestPermissionsResult(102, asked, some);
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+
+        shadowOf(app).grantPermissions(asked);
+        Arrays.fill(some, PackageManager.PERMISSION_GRANTED);
+        home.onRequestPermissionsResult(102, asked, some);
+        assertEquals(1, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evtebex.printer.ui.fragment;
 
 import static com.evtebex.printer.Waiting.await;
+import static com.evtebex.printer.Waiting.uncaughtInHttpCallbacks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +56,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import standin.cloud.CloudServer;
 
@@ -114,6 +117,23 @@ public class CloudFilesTest {
         // the back key steps up one level first
         home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         await(() -> row(list, "Shelf label") != null);
+
+        // a design shows its checkbox, in the grid and in the list
+        assertEquals(R.mipmap.ic_home_checkbox_uncheck, checkBoxImage(row(list, "Shelf label")));
+        home.findViewById(R.id.tvShowType).performClick();
+        assertEquals(R.mipmap.ic_home_checkbox_uncheck, checkBoxImage(row(list, "Shelf label")));
+    }
+
+    @Test
+    public void recentDesignsThatArriveAfterHomeWasLeftAreDropped() {
+        CountDownLatch answer = server.hold("Template/getLastTemplate");
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        List<Throwable> thrown = uncaughtInHttpCallbacks(() -> {
+            c.pause().stop().destroy();
+            answer.countDown();
+            await(() -> server.calls("Template/getLastTemplate") > 0);
+        });
+        assertTrue(thrown.toString(), thrown.isEmpty());
     }
 
     @Test
@@ -270,6 +290,10 @@ public class CloudFilesTest {
     }
 
     /** The row of the list whose name view shows this text (null if none). */
+    private static int checkBoxImage(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.ivCheckBox)).getDrawable()).getCreatedFromResId();
+    }
+
     private static View row(RecyclerView list, String name) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
