@@ -289,11 +289,12 @@ public class CloudFilesTest {
         return c.setup().get();
     }
 
-    /** The row of the list whose name view shows this text (null if none). */
+    /** The resource the row's checkbox shows. */
     private static int checkBoxImage(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.ivCheckBox)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The row of the list whose name view shows this text (null if none). */
     private static View row(RecyclerView list, String name) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
